@@ -1,0 +1,6 @@
+package app.dialog
+
+/**
+ * No members, constructor parameters or body.
+ */
+class DialogHelper

@@ -1,0 +1,28 @@
+package app.download
+
+import app.model.DownloadItem
+import java.util.concurrent.Callable
+
+/**
+ * Asks for the size of the video with a HEAD request; returns -1 when it is unknown or fails.
+ */
+class ContentLengthCallable(private val request: DownloadItem) : Callable<Long> {
+    override fun call(): Long {
+        val client = f.F()
+        var response: f.N? = null
+
+        val result = try {
+            response = client.a(f.I.a_2().a(request.video).a("HEAD", null).a()).a()
+            // A missing header falls back to "-1", so parseLong gives -1 instead of throwing.
+            val contentLength = response.a("content-length", "-1") ?: "-1"
+            java.lang.Long.parseLong(contentLength)
+        } catch (e: Throwable) {
+            -1L
+        }
+
+        // Closed outside the try so the response is released even when parsing fails.
+        response?.close()
+
+        return result
+    }
+}

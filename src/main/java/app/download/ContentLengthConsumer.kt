@@ -1,0 +1,13 @@
+package app.download
+
+import app.model.DownloadItem
+import io.reactivex.functions.Consumer
+
+/**
+ * Stores the fetched length, possibly -1, as the item's position.
+ */
+class ContentLengthConsumer(private val request: DownloadItem) : Consumer<Long> {
+    override fun accept(contentLength: Long) {
+        request.setPosition(contentLength)
+    }
+}

@@ -1,0 +1,13 @@
+package app.download
+
+import app.model.DownloadItem
+import io.reactivex.functions.Consumer
+
+/**
+ * Any polling error marks the item with parts 4.
+ */
+class FailedStatusConsumer(private val download: DownloadItem) : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        download.parts = 4
+    }
+}

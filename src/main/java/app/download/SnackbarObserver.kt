@@ -1,0 +1,21 @@
+package app.download
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.lifecycle.Observer
+import app.ResourceIds
+import cylatix.app.ui.home.HomeActivity
+import com.google.android.material.snackbar.Snackbar
+
+/**
+ * Shows the string resource id as a snackbar in the coordinator layout.
+ */
+class SnackbarObserver(private val activity: HomeActivity) : Observer<Int> {
+    override fun onChanged(strId: Int) {
+        val snackbar = Snackbar.make(
+            activity.findViewById<CoordinatorLayout>(ResourceIds.coordinatorLayout),
+            activity.getString(strId),
+            0
+        )
+        snackbar.f()
+    }
+}

@@ -1,0 +1,164 @@
+package app.download.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.ImageButton
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.core.content.ContextCompat
+
+import app.bus.BusProvider
+import app.bus.model.DownloadEvent
+import app.model.DownloadItem
+
+import b.b.a.c_2
+import b.b.a.g.e_2
+
+import com.makeramen.roundedimageview.RoundedImageView
+
+import cylatix.app.R
+
+import me.zhanghai.android.materialprogressbar.MaterialProgressBar
+
+import unnamed.ItemActionClickListener
+
+/**
+ * Row view for one download; bindPost sets title and thumbnail, bindState switches on post.parts
+ * to show paused, error, complete or in-progress state.
+ */
+class DownloadItemView : LinearLayout {
+
+    var itemClickedListener: ItemClickListener? = null
+
+    private lateinit var post: DownloadItem
+
+    constructor(context: Context) : super(context)
+
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.item_download, this, true)
+        // Each button gets the same listener type with a distinct action index, 0 to 5; the index,
+        // not the view, tells the actions apart.
+        findViewById<ImageButton>(R.id.btnClose).setOnClickListener(ItemActionClickListener(0, this))
+        findViewById<ImageButton>(R.id.btnExplore).setOnClickListener(ItemActionClickListener(1, this))
+        findViewById<ImageButton>(R.id.btnPlay).setOnClickListener(ItemActionClickListener(2, this))
+        findViewById<ImageButton>(R.id.btnShare).setOnClickListener(ItemActionClickListener(3, this))
+        findViewById<ImageButton>(R.id.btnReset).setOnClickListener(ItemActionClickListener(4, this))
+        findViewById<ImageButton>(R.id.btnInvite).setOnClickListener(ItemActionClickListener(5, this))
+    }
+
+    fun bindPost(post: DownloadItem) {
+        // The tag holds post.video so the row can be matched to its item.
+        tag = post.video
+        // When img equals video there is no separate thumbnail URL, so the thumbnail is loaded
+        // from post.path in bindState instead.
+        if (post.img != post.video) {
+            c_2.a(this).a(post.img)
+                    .a(e_2
+                            .c(R.drawable.placeholder_bg))
+                    .a(findViewById<RoundedImageView>(R.id.imgThumbnail))
+        }
+        findViewById<TextView>(R.id.tvTitle).text = post.name
+    }
+
+    fun bindState(post: DownloadItem) {
+        // Kept so later actions can reach the last bound item; it must be bound before use or the
+        // lateinit access throws.
+        this.post = post
+
+        val context = context
+
+        when (post.parts) {
+        // paused
+            1 -> {
+                findViewById<TextView>(R.id.tvStatus).setText(R.string.paused)
+                // -0x100 is opaque yellow (0xFFFFFF00).
+                findViewById<TextView>(R.id.tvStatus).setTextColor(-0x100)
+                findViewById<TextView>(R.id.tvStatus).visibility = View.VISIBLE
+            }
+
+            //error
+            2 -> {
+
+                findViewById<TextView>(R.id.tvStatus).setText(R.string.download_error)
+                // -0x10000 is opaque red (0xFFFF0000).
+                findViewById<TextView>(R.id.tvStatus).setTextColor(-0x10000)
+                findViewById<TextView>(R.id.tvStatus).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.btnClose).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.btnReset).visibility = View.VISIBLE
+                findViewById<MaterialProgressBar>(R.id.progressBar).visibility = View.INVISIBLE
+            }
+
+            // complete
+            3 -> {
+
+                findViewById<TextView>(R.id.tvSize).text = post.timestampText
+                findViewById<TextView>(R.id.tvStatus).visibility = View.GONE
+
+                findViewById<TextView>(R.id.tvQuality).text = post.quality
+                findViewById<TextView>(R.id.tvQuality).setTextColor(ContextCompat.getColor(context, post.qualityColor))
+                findViewById<TextView>(R.id.tvQuality).visibility = View.VISIBLE
+
+
+                findViewById<ImageButton>(R.id.btnClose).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.btnExplore).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.btnPlay).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.btnInvite).visibility = View.VISIBLE
+                findViewById<ImageButton>(R.id.btnShare).visibility = View.VISIBLE
+
+                findViewById<MaterialProgressBar>(R.id.progressBar).progress = 100
+                findViewById<MaterialProgressBar>(R.id.progressBar).visibility = View.INVISIBLE
+
+
+                if (post.img == post.video) {
+                    c_2.a(this)
+                            .a(post.path)
+                            .a(e_2
+                                    .c(R.drawable.placeholder_bg))
+                            .a(findViewById<RoundedImageView>(R.id.imgThumbnail))
+                }
+
+
+                // is complete
+                BusProvider.getBus().publisher.onNext(DownloadEvent())
+            }
+
+            else -> {
+                findViewById<TextView>(R.id.tvTitle).text = post.name
+
+                val maxPosition = post.positionText
+                val currentPostition = post.timestampText + "/" + maxPosition
+
+                findViewById<TextView>(R.id.tvSize).text = currentPostition
+
+                // Indeterminate while nothing has been received yet (timestamp zero or less).
+                findViewById<MaterialProgressBar>(R.id.progressBar).isIndeterminate = post.timestamp <= 0
+
+                // Percent of timestamp over position, e.g. 250 of 1000 gives 25; a position of
+                // zero or less shows 99 and avoids dividing by zero.
+                findViewById<MaterialProgressBar>(R.id.progressBar).progress = if (post.position <= 0) 99 else (post.timestamp * 100 / post.position).toInt()
+
+                // set thumb
+                if (post.img == post.video) {
+                    c_2.a(this)
+                            .a(post.path)
+                            .a(e_2
+                                    .c(R.drawable.placeholder_bg))
+                            .a(findViewById<RoundedImageView>(R.id.imgThumbnail))
+
+
+                }
+                findViewById<TextView>(R.id.tvStatus).visibility = View.GONE
+            }
+        }
+
+
+    }
+}

@@ -1,0 +1,30 @@
+package app.download.view
+
+import android.graphics.SurfaceTexture
+import android.view.Surface
+import android.view.TextureView
+
+import cylatix.app.ui.views.MyVideoView
+
+class VideoSurfaceListener(private val videoView: MyVideoView) : TextureView.SurfaceTextureListener {
+    /**
+     * Playback starts only once a surface exists; the thread is started after the surface is set.
+     */
+    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i2: Int) {
+        videoView.setSurface(Surface(surfaceTexture))
+        videoView.startPlaybackThread()
+    }
+
+    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, i: Int, i2: Int) {
+    }
+
+    /**
+     * Returning false leaves the SurfaceTexture to be released by the caller rather than by the
+     * TextureView.
+     */
+    override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture) = false
+
+    override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
+
+    }
+}

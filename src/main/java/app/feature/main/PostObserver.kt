@@ -1,0 +1,13 @@
+package app.feature.main
+
+import androidx.lifecycle.Observer
+import app.model.DownloadItem
+
+/**
+ * Forwards each emitted download item to the fragment.
+ */
+class PostObserver(private val host: DownloadFragment) : Observer<DownloadItem> {
+    override fun onChanged(it: DownloadItem) {
+        host.onDownloadItemChanged(it)
+    }
+}

@@ -1,0 +1,23 @@
+package app.feature.main
+
+import app.dialog2.QualityDialogFragment
+import app.model.DownloadItem
+import b.e.b.b.e.e.e_2
+
+/**
+ * Handles a chosen quality: dismisses the dialog, then either hands off the path or starts a
+ * download.
+ */
+class PostResultHandler(private val dialog: QualityDialogFragment, private val host: DownloadFragment) : Function1<DownloadItem, Unit> {
+    override fun invoke(post: DownloadItem) {
+        // State-loss tolerant so it cannot throw if state was already saved.
+        dialog.dismissAllowingStateLoss()
+        // A parts value of 3 skips the download and goes straight to the path.
+        if (3 == post.parts) {
+            e_2.a(dialog, post.path)
+        } else {
+            host.getViewModel3().startDownload(post)
+            host.handleDownloadItem(post)
+        }
+    }
+}

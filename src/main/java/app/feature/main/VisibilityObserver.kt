@@ -1,0 +1,12 @@
+package app.feature.main
+
+import androidx.lifecycle.Observer
+
+/**
+ * Forwards each emitted value to the progress bar.
+ */
+class VisibilityObserver(private val host: DownloadFragment) : Observer<Int> {
+    override fun onChanged(it: Int) {
+        host.updateProgressBar(it)
+    }
+}

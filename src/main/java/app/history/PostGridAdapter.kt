@@ -1,0 +1,84 @@
+package app.history
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.recyclerview.widget.RecyclerView
+import app.ResourceIds
+import app.model.DownloadItem
+import b.b.a.c.d.a.g_2
+import b.b.a.c.d.a.j
+import b.b.a.c_2
+import b.b.a.g.e_2
+import cylatix.app.R
+
+/**
+ * Grid of post thumbnails; both callbacks must be set before any click.
+ */
+class PostGridAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount(): Int {
+        return this.posts.size
+    }
+
+    /**
+     * Binds each thumbnail with shared cached options and a default placeholder.
+     */
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        if (holder is PostViewHolder) {
+            val post = this.posts[position]
+            val view = holder.itemView
+            val context = view.context
+            val manager = c_2.d(context)
+            val pipeline = manager.a(post.path)
+            // shared request options, created once and cached
+            var options = e_2.a_5
+            // The first bind builds and caches the options; later binds reuse them.
+            if (options == null) {
+                options = e_2().b(j.b_4, g_2())
+                // Run once before the options are cached and shared.
+                options.a()
+                e_2.a_5 = options
+            }
+            val build = pipeline.a(options)
+            val placeholder = e_2.c(R.drawable.default_bg)
+            val next = build.a(placeholder)
+            val holderView = holder.itemView
+            val target = holderView.findViewById<ImageView>(ResourceIds.imgThumbnail)
+            next.a(target)
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val inflater = LayoutInflater.from(parent.context)
+        val layout = R.layout.item_grid
+        // Inflated without attaching; RecyclerView adds the view itself.
+        val view = inflater.inflate(layout, parent, false)
+        return PostViewHolder(view)
+    }
+
+    lateinit var onPlayClick: (DownloadItem) -> Unit
+
+    lateinit var onMoreClick: (Int) -> Unit
+
+    inner class PostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+
+        val outer: PostGridAdapter
+            get() {
+                val owner = this@PostGridAdapter
+                return owner
+            }
+
+        /**
+         * Listeners are set once per holder and read the position at click time.
+         */
+        init {
+            val itemView = this.itemView
+            val playListener = PostPlayClickListener(this@PostViewHolder)
+            itemView.setOnClickListener(playListener)
+            val moreListener = PostMoreClickListener(this@PostViewHolder)
+            itemView.setOnLongClickListener(moreListener)
+        }
+    }
+}

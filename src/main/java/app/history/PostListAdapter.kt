@@ -1,0 +1,78 @@
+package app.history
+
+import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.ResourceIds
+import app.model.DownloadItem
+import com.makeramen.roundedimageview.RoundedImageView
+import cylatix.app.R
+
+class PostListAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    var onItemClick: ((DownloadItem) -> Unit)? = null
+    var onItemSelect: ((Int) -> Unit)? = null
+    var onDeleteClick: ((DownloadItem) -> Unit)? = null
+    var onExploreClick: ((DownloadItem) -> Unit)? = null
+    var onPlayClick: ((DownloadItem) -> Unit)? = null
+    var onShareClick: ((DownloadItem) -> Unit)? = null
+
+    override fun getItemCount(): Int {
+        return posts.size;
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        when (holder) {
+            is PostViewHolder -> {
+                val postOriginal = posts[position]
+                holder.itemView.apply {
+                    findViewById<TextView>(ResourceIds.tvTitle).text = postOriginal.name
+                    findViewById<TextView>(ResourceIds.tvSize).text = postOriginal.getPositionText()
+                    findViewById<TextView>(ResourceIds.tvQuality).apply {
+                        text = postOriginal.quality
+                        setTextColor(ContextCompat.getColor(context, postOriginal.getQualityColor()))
+                    }
+                    // Thumbnail with the default background as placeholder
+                    val requestBuilder: b.b.a.j<Drawable> = b.b.a.c_2.d(context).a(postOriginal.path)
+                    requestBuilder.a(b.b.a.g.e_2.c(R.drawable.default_bg))
+                    requestBuilder.a(findViewById<RoundedImageView>(ResourceIds.imgThumbnail))
+                }
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        val view = LayoutInflater.from(parent.context)
+            .inflate(R.layout.item_list, parent, false)
+        return PostViewHolder(view);
+    }
+
+    inner class PostViewHolder constructor(v: View) : RecyclerView.ViewHolder(v) {
+        init {
+            v.findViewById<RelativeLayout>(ResourceIds.rlItem).setOnClickListener {
+                onItemClick?.invoke(posts[adapterPosition])
+            }
+            v.findViewById<ImageButton>(ResourceIds.btnDelete).setOnClickListener {
+                onItemSelect?.invoke(adapterPosition)
+            }
+            v.findViewById<ImageButton>(ResourceIds.btnExplore).setOnClickListener {
+                onDeleteClick?.invoke(posts[adapterPosition])
+            }
+            v.findViewById<ImageButton>(ResourceIds.btnPlay).setOnClickListener {
+                onExploreClick?.invoke(posts[adapterPosition])
+            }
+            v.findViewById<ImageButton>(ResourceIds.btnShare).setOnClickListener {
+                onPlayClick?.invoke(posts[adapterPosition])
+            }
+            v.findViewById<ImageButton>(ResourceIds.btnInvite).setOnClickListener {
+                onShareClick?.invoke(posts[adapterPosition])
+            }
+        }
+    }
+}

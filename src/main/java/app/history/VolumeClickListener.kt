@@ -1,0 +1,16 @@
+package app.history
+
+import android.view.View
+import app.model.DownloadItem
+import cylatix.app.R
+
+class VolumeClickListener(val post: DownloadItem, val viewHolder: DayAdapter.DayViewHolder) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // The ready flag is the mute state, and both the icon and the player's mute are set from
+        // it, so they stay in step.
+        post.ready = !post.ready
+        viewHolder.volumeButton.setImageResource(
+            if (post.ready) R.drawable.ic_volume_off_black_24dp else R.drawable.ic_volume_up_black_24dp)
+        viewHolder.videoView.setMuted(post.ready)
+    }
+}

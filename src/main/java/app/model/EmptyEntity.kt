@@ -1,0 +1,6 @@
+package app.model
+
+import androidx.room.Entity
+
+@Entity
+class EmptyEntity

@@ -1,0 +1,3 @@
+package app.model
+
+class Timing(val start: Long, val end: Long, val count: Int)

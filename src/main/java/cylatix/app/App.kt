@@ -1,0 +1,76 @@
+package cylatix.app
+
+import android.app.Application
+import android.content.Context
+import android.os.Environment
+
+import androidx.multidex.MultiDex
+
+import app.BuildConfig
+
+import b.c.a.a_2
+import b.i.a.a.a.d_2
+import b.i.a.a.a.o
+import b.i.a.a.a.r
+import b.i.a.a.a.v
+
+import com.facebook.ads.AdSettings
+
+import cylatix.app.data.MyDatabase
+import cylatix.app.pref.Pref
+
+/**
+ * Application singleton; onCreate sets up storage, preferences and the database before any
+ * component reads them.
+ */
+class App : Application() {
+    lateinit var database: MyDatabase
+        private set
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+        // Installs secondary dex files; has to run in attachBaseContext, before onCreate touches
+        // classes outside the primary dex.
+        MultiDex.install(base)
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        AdSettings.a(this)
+        AdSettings.b(this)
+
+        // Published before the database and preferences are set up, so App.instance is assigned
+        // before anything below runs.
+        instance = this
+
+        database = MyDatabase.getDatabase(this)
+
+        a_2.a(this)
+
+
+        // A path the user already chose is kept; only an empty value gets the default folder.
+        if (Pref.downloadPath.isEmpty()) {
+            Pref.downloadPath = Environment.getExternalStorageDirectory().absolutePath + "/FbVideoDownloader"
+        }
+
+        v.a_2(this).run {
+            a(d_2(3))
+            a(r("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET"))
+            a(false)
+            o.b(a())
+        }
+
+
+        if (BuildConfig.IS_TEST_MODE) {
+            //add test device id to test facebook ads
+            AdSettings.a(AdSettings.a("YOUR_TEST_DEVICE_ID"))
+        }
+
+    }
+
+    companion object {
+        lateinit var instance: App
+            private set
+    }
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+
+import app.dialog2.HowToDialogFragment;
+import app.dialog2.TutorialDialogFragment;
+import e.b.b.h_2;
+
+/**
+ * Handles the tutorial dialog buttons; kind 0 goes on to the how-to dialog and kind 1 only closes.
+ */
+public final class DialogClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                ((TutorialDialogFragment) this.target).dismiss();
+                DialogFragment dialogFragment = HowToDialogFragment.Companion.newInstanceWithDefaults(HowToDialogFragment.Companion, false, 1);
+                FragmentActivity activity = (FragmentActivity) ((TutorialDialogFragment) this.target).getActivity();
+                if (activity == null) {
+                    h_2.a();
+                    throw null;
+                }
+
+                h_2.a(activity, "activity!!");
+                // The how-to dialog is tagged with its class name in the activity's fragment
+                // manager.
+                dialogFragment.show(activity.getSupportFragmentManager(), HowToDialogFragment.class.getName());
+                return;
+            case 1:
+                ((TutorialDialogFragment) this.target).dismiss();
+                return;
+            default:
+                throw null;
+        }
+    }
+
+    public DialogClickListener(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

@@ -1,0 +1,98 @@
+package unnamed;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Build;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+
+import app.dialog2.ActionDialogFragment;
+import app.dialog2.DetailInfoDialogFragment;
+import app.ext.PostActions;
+import app.history.ManageBaseFragment;
+import e.Unit;
+import e.b.a.Function0;
+import e.b.b.Intrinsics;
+import e.b.b.Lambda;
+
+/**
+ * Dialog-menu actions that run on the post at the view model's selected index; host must be an
+ * ActionDialogFragment and presenter a ManageBaseFragment.
+ */
+public final class PostMenuAction extends Lambda implements Function0 {
+
+    public final int kind;
+    public final Object host;
+    public final Object presenter;
+
+    public PostMenuAction(int kind, Object host, Object presenter) {
+        super(0);
+        this.kind = kind;
+        this.host = host;
+        this.presenter = presenter;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0: {
+                // The selected index must be valid for the current posts list when the menu fires;
+                // otherwise get throws.
+                DialogFragment newInstance = DetailInfoDialogFragment.newInstance(((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).rowId);
+                FragmentActivity mActivity = (FragmentActivity) ((ActionDialogFragment) host).getActivity();
+                if (mActivity != null) {
+                    Intrinsics.a((Object) mActivity, "activity!!");
+                    FragmentManager mManager = mActivity.getSupportFragmentManager();
+                    newInstance.show(mManager, DetailInfoDialogFragment.class.getName());
+                    return Unit.a;
+                }
+                Intrinsics.a();
+                throw null;
+            }
+            case 1: {
+                PostActions.repost((ActionDialogFragment) host, ((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()));
+                return Unit.a;
+            }
+            case 2: {
+                PostActions.shareVideo((ActionDialogFragment) host, ((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).path);
+                return Unit.a;
+            }
+            case 3: {
+                Context activity = ((ActionDialogFragment) host).getActivity();
+                if (activity != null) {
+                    Intrinsics.a((Object) activity, "activity!!");
+                    String link = ((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).link;
+                    // A post without a link throws instead of opening nothing.
+                    if (link != null) {
+                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
+                        intent.setAction("android.intent.action.VIEW");
+                        if (Build.VERSION.SDK_INT >= 21) {
+                            // Both branches add the same flags, so the SDK check changes nothing.
+                            intent.addFlags(1208483840);
+                        } else {
+                            intent.addFlags(1208483840);
+                        }
+                        // If no activity matches the flagged intent, a plain VIEW intent is tried;
+                        // a second ActivityNotFoundException is not caught.
+                        try {
+                            activity.startActivity(intent);
+                        } catch (ActivityNotFoundException e) {
+                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                        }
+                        return Unit.a;
+                    }
+                    Intrinsics.a("link");
+                    throw null;
+                }
+                Intrinsics.a();
+                throw null;
+            }
+            default:
+                throw null;
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package unnamed;
+
+import app.download.DownloadViewModel;
+import app.model.DownloadItem;
+import d.b.c.b_2;
+import e.b.b.h_2;
+
+/**
+ * Consumer for download results; kind 0 handles a new item and kind 1 a result for an existing
+ * one.
+ */
+public final class ResultConsumer<T> implements b_2 {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void accept(Object value) {
+        switch (this.kind) {
+            case 0: {
+                DownloadItem it = (DownloadItem) value;
+                DownloadViewModel viewModel = (DownloadViewModel) this.target;
+                h_2.a(it, "it");
+                // The view model is told about the item before it is placed at the head of the
+                // list.
+                DownloadViewModel.onNewItem(viewModel, it);
+                DownloadViewModel.getItems((DownloadViewModel) this.target).add(0, it);
+                ((DownloadViewModel) this.target).getLoadState().postValue(4);
+                ((DownloadViewModel) this.target).getSelectedPost().postValue(it);
+                return;
+            }
+            case 1: {
+                DownloadItem it = (DownloadItem) value;
+                DownloadViewModel viewModel = (DownloadViewModel) this.target;
+                h_2.a(it, "it");
+                DownloadViewModel.onItemResult(viewModel, it);
+                return;
+            }
+            default:
+                throw null;
+        }
+    }
+
+    public ResultConsumer(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+}
