@@ -1,26 +1,27 @@
 package cylatix.app.pref
 
-import b.c.a.d_2
+import com.chibatching.kotpref.KotprefModel
 
 /**
- * Each property is a delegate; the argument to a() is its value when nothing is stored yet.
+ * Each property is a delegate; the argument to its xxxPref() is its value when nothing is stored yet.
  */
-object Pref : d_2() {
-    var downloadPath: String by a()
-    var isLoadSize: Boolean by a(true)
-    var isRate: Boolean by a()
-    var isFirstOpen: Boolean by a(true)
-    var isDownloadHQOld: Boolean by a()
-    var isDownloadHQ : Boolean by a()
-    var isSuggest: Boolean by a()
+object Pref : KotprefModel() {
+    @JvmField val instance = this
+    var downloadPath: String by stringPref()
+    var isLoadSize: Boolean by booleanPref(true)
+    var isRate: Boolean by booleanPref()
+    var isFirstOpen: Boolean by booleanPref(true)
+    var isDownloadHQOld: Boolean by booleanPref()
+    var isDownloadHQ : Boolean by booleanPref()
+    var isSuggest: Boolean by booleanPref()
     /**
      * Defaults to 1, below 8, until ReleaseNoteComponent stores the current version.
      */
-    var currentVersionCode: Int by a(1)
-    var isAddToGallery : Boolean by a(true)
-    var isDoNotShow : Boolean by a()
-    var isFirstBrowse: Boolean by a(true)
-    var viewMode: Int by a(0)
-    var currentClipboardUrl: String by a()
-    var autoDownload : Boolean by a(true)
+    var currentVersionCode: Int by intPref(1)
+    var isAddToGallery : Boolean by booleanPref(true)
+    var isDoNotShow : Boolean by booleanPref()
+    var isFirstBrowse: Boolean by booleanPref(true)
+    var viewMode: Int by intPref(0)
+    var currentClipboardUrl: String by stringPref()
+    var autoDownload : Boolean by booleanPref(true)
 }
