@@ -29,11 +29,11 @@ class PostRepository {
         return Single.fromCallable(FindByPathCallable(path))
     }
 
-    fun findById2(id: Long): Single<DownloadItem> {
+    fun findById(id: Long): Single<DownloadItem> {
         return Single.fromCallable(FindByIdCallable(id))
     }
 
-    fun update2(vararg posts: DownloadItem): Completable {
+    fun update(vararg posts: DownloadItem): Completable {
         return Completable.fromAction(UpdateAction(posts))
     }
 
@@ -61,5 +61,12 @@ class PostRepository {
      */
     fun markCompleted(post: DownloadItem): Completable {
         return Completable.fromAction(MarkCompletedAction(post))
+    }
+
+    /**
+     * Deletes by post.link too, so every row sharing that link is removed.
+     */
+    fun delete(post: DownloadItem): Completable {
+        return Completable.fromAction(DeleteAction(post))
     }
 }

@@ -8,35 +8,35 @@ import cylatix.app.R
 
 @Entity
 class DownloadItem(
-    @PrimaryKey(autoGenerate = true) var rowId: Long,
-    val link: String,
-    var caption: String,
-    val video: String,
-    val img: String,
+    @PrimaryKey(autoGenerate = true) @JvmField var rowId: Long,
+    @JvmField val link: String,
+    @JvmField var caption: String,
+    @JvmField val video: String,
+    @JvmField val img: String,
     val qualityLevel: Int,
-    val quality: String,
-    var position: Long = 0,
-    var timestamp: Long = 0,
-    var name: String = "",
-    var path: String = "",
-    var parts: Int = -1,
-    var done: Int = 0,
-    var failures: Int = 0,
-    var updatedAt: Long = 0
+    @JvmField val quality: String,
+    @JvmField var position: Long = 0,
+    @JvmField var timestamp: Long = 0,
+    @JvmField var name: String = "",
+    @JvmField var path: String = "",
+    @JvmField var parts: Int = -1,
+    @JvmField var done: Int = 0,
+    @JvmField var failures: Int = 0,
+    @JvmField var updatedAt: Long = 0
 ) {
-    fun getTimestampText() = TimeFormatter.format(timestamp)
+    val timestampText get() = TimeFormatter.format(timestamp)
 
     fun toShareText(): String {
         return "$link&$video&$img&$qualityLevel&$quality"
     }
 
-    fun getQualityColor(): Int = when (qualityLevel) {
+    val qualityColor: Int get() = when (qualityLevel) {
         1 -> R.color.blue
         2 -> R.color.webOrange
         else -> R.color.green
     }
 
-    fun getPositionText() = TimeFormatter.format(position)
+    val positionText get() = TimeFormatter.format(position)
 
     @Ignore
     var ready = true

@@ -1,46 +1,47 @@
 package i.a.a;
 
-import b.e.d.F;
-import b.e.d.p;
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.reflect.TypeToken;
 
-import f.M;
-import f.P;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import i.e_2;
-import i.w;
+import retrofit2.Converter;
+import retrofit2.Retrofit;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
 /**
- * Converter factory that builds JSON request and response converters from one shared p instance
+ * Converter factory that builds JSON request and response converters from one shared Gson instance
  * for every type it is asked about.
  */
-public final class a_2 extends e_2.a_2 {
-  public final p a;
+public final class a_2 extends Converter.Factory {
+  public final Gson a;
 
-  public a_2(p gson) {
-    // Fails at construction rather than on the first conversion when no p is given.
+  public a_2(Gson gson) {
+    // Fails at construction rather than on the first conversion when no Gson is given.
     if (gson == null) throw new NullPointerException("gson == null");
     this.a = gson;
   }
 
   @Override
-  public e_2<P, ?> a( Type type, Annotation[] annotations,
-                                          w retrofit) {
+  public Converter<ResponseBody, ?> responseBodyConverter( Type type, Annotation[] annotations,
+                                          Retrofit retrofit) {
     // Looks up the adapter for the full generic type, so parameterized types keep their type
     // arguments.
-    F<?> adapter = a.a(new b.e.d.c.a_2(type));
+    TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
     return new c_2<>(a, adapter);
   }
 
   @Override
-  public e_2<?, M> a( Type type,
+  public Converter<?, RequestBody> requestBodyConverter( Type type,
       Annotation[] parameterAnnotations, Annotation[] methodAnnotations,
-      w retrofit) {
+      Retrofit retrofit) {
     // Request bodies use the same adapter lookup as responses, so one type reads and writes the
     // same way.
-    F<?> adapter = a.a(new b.e.d.c.a_2(type));
+    TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
     return new b_2<>(a, adapter);
   }
 }

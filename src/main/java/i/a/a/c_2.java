@@ -1,63 +1,36 @@
 package i.a.a;
 
-import b.e.d.p;
+import com.google.gson.Gson;
+import com.google.gson.stream.JsonReader;
 
-import f.C;
-import f.P;
+import okhttp3.ResponseBody;
 
-import g.i_2;
-
-import i.e_2;
+import retrofit2.Converter;
 
 import java.io.IOException;
 import java.io.Reader;
-import java.nio.charset.Charset;
 
 /**
  * Reads a response body as JSON and always closes the body, whether parsing succeeds or fails.
  */
-public final class c_2<T> implements e_2 {
-  public final p a;
-  public final b.e.d.F<T> b;
+public final class c_2<T> implements Converter<ResponseBody, T> {
+  public final Gson a;
+  public final com.google.gson.TypeAdapter<T> b;
 
-  public c_2(p gson, b.e.d.F<T> adapter) {
+  public c_2(Gson gson, com.google.gson.TypeAdapter<T> adapter) {
     this.a = gson;
     this.b = adapter;
   }
 
   @Override
-  public Object a(Object input) throws IOException {
-    P value = (P) input;
-    p gson = this.a;
-    // Reuses a reader already stored on the body, so later reads share one decoder.
-    Reader reader = value.a;
-    if (reader == null) {
-      i_2 source = value.k();
-      C contentType = value.j();
-      Charset charset;
-      if (contentType != null) {
-        // Falls back to the default charset when the content type names none or names an unknown
-        // one.
-        charset = f.a.e_2.i;
-        try {
-          String charsetName = contentType.e;
-          if (charsetName != null) {
-            charset = Charset.forName(charsetName);
-          }
-        }
-        catch (IllegalArgumentException e) {
-        }
-      }
-      else {
-        charset = f.a.e_2.i;
-      }
-      reader = new P.a_2(source, charset);
-      // Stores the new reader on the body so the next read of it finds this one.
-      value.a = reader;
-    }
-    b.e.d.d.b_2 jsonReader = gson.a(reader);
+  public T convert(ResponseBody value) throws IOException {
+    Gson gson = this.a;
+    // Reuses a reader already stored on the body, so later reads share one decoder; the charset
+    // comes from the content type (UTF-8 when it names none or an unknown one).
+    Reader reader = value.charStream();
+    JsonReader jsonReader = gson.newJsonReader(reader);
     try {
-      return b.a(jsonReader);
+      return b.read(jsonReader);
     } finally {
       // Runs even when parsing throws, so the body is never left open.
       value.close();
