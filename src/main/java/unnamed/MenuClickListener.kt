@@ -7,7 +7,7 @@ import android.net.Uri
 import android.os.Build
 import android.text.TextUtils
 import android.view.View
-import core.app.ads.AdsHelper
+import app.util.AdsHelper
 import app.dialog2.HowToDialogFragment
 import app.dialog2.ReleaseNoteDialogFragment
 import app.ui.setting.SettingFragment
@@ -15,7 +15,7 @@ import cylatix.app.R
 import cylatix.app.pref.Pref
 import cylatix.app.ui.home.HomeActivity
 import java.net.URL
-import vendor.services.common.base.util.text.UrlEncoder
+import java.net.URLEncoder
 import vendor.services.config.remote.RemoteConfig
 
 /**
@@ -89,7 +89,8 @@ class MenuClickListener(
         }
         val playStoreUrl =
             URL("http://play.google.com/store/apps/details?id=" + activity!!.packageName)
-        var intent: Intent? = Intent(Intent.ACTION_SEND)
+        var intent: Intent?
+        intent = Intent(Intent.ACTION_SEND)
         val shareTextBuilder = StringBuilder()
         if (!TextUtils.isEmpty(text)) {
             shareTextBuilder.append(text)
@@ -130,8 +131,8 @@ class MenuClickListener(
             // the query into extra parameters.
             val twitterUrl = String.format(
                 "https://twitter.com/intent/tweet?text=%s&url=%s",
-                UrlEncoder.encode(text),
-                UrlEncoder.encode(playStoreUrl.toString())
+                URLEncoder.encode(text, "UTF-8"),
+                URLEncoder.encode(playStoreUrl.toString(), "UTF-8")
             )
             intent = Intent(Intent.ACTION_VIEW, Uri.parse(twitterUrl))
         }

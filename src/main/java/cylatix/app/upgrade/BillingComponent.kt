@@ -15,7 +15,7 @@ import app.core.billing.CreateRunnable
 import app.core.billing.ToastOnUiRunnable
 import app.core.billing.WhenReadyRunnable
 import app.download.DownloadViewModel
-import app.core.lifecycle.LifecycleComponent
+import app.component.LifecycleComponent
 import app.core.security.SignatureVerifier
 import b.a.a.a.b_2
 import b.a.a.a.h_2
