@@ -1,17 +1,17 @@
 package unnamed;
 
-import app.helper.AdsHelper;
-import app.helper.AnswerStore;
+import app.util.AdsHelper;
+import app.answer.AnswerStore;
 import app.download.RatingDialogProvider;
 import cylatix.app.pref.Pref;
-import e.Unit;
-import e.b.a.Function0;
-import e.b.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Handles the two buttons of the rating prompt; target must be a RatingDialogProvider.
  */
-public final class ConsentDialogAction extends Lambda implements Function0 {
+public final class ConsentDialogAction extends Lambda<Unit> implements Function0<Unit> {
 
     public final int kind;
     public final Object target;
@@ -23,7 +23,7 @@ public final class ConsentDialogAction extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0: {
                 // Both answers set the rate flag and save the answer, so the prompt counts as
@@ -34,17 +34,17 @@ public final class ConsentDialogAction extends Lambda implements Function0 {
                 if (((RatingDialogProvider) target).showRating) {
                     ((RatingDialogProvider) target).activity.finish();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                // Only "yes" shows an ad first.
-                AdsHelper.showWithDefaults(AdsHelper.INSTANCE, ((RatingDialogProvider) target).activity, null, 2);
+                // Only "yes" opens the store page first.
+                AdsHelper.show(((RatingDialogProvider) target).activity);
                 Pref.INSTANCE.setRate(true);
                 AnswerStore.saveAnswer(((RatingDialogProvider) target).activity, "yes");
                 if (((RatingDialogProvider) target).showRating) {
                     ((RatingDialogProvider) target).activity.finish();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
                 throw null;

@@ -3,12 +3,11 @@ package unnamed;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
-import com.facebook.ads.AdSettings;
-
 import app.model.DownloadItem;
-import b.e.b.b.e.e.e_2;
+import app.ext.PostActions;
 import cylatix.app.R;
 import cylatix.app.ui.home.HomeActivity;
+import java.util.Collections;
 
 /**
  * Dialog buttons that act on a URL for the home screen; kind 0 passes it on and kind 1 starts a
@@ -23,13 +22,13 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         switch (this.kind) {
             case 0:
-                e_2.a((HomeActivity) this.activity, (String) this.url, true);
+                PostActions.playVideo((HomeActivity) this.activity, (String) this.url, true);
                 return;
             case 1:
                 String url = (String) this.url;
 
                 // The URL fills both link fields of a new item, and numeric fields start at zero.
-                HomeActivity.viewModelOf((HomeActivity) this.activity).download(AdSettings.a(new DownloadItem(0L, "https://m.facebook.com/", "", url, url, 3, "N/A", 0L, 0L, (String) null, (String) null, 0, 0, 0, 0L, 32640)));
+                HomeActivity.viewModelOf((HomeActivity) this.activity).download(Collections.singletonList(new DownloadItem(0L, "https://m.facebook.com/", "", url, url, 3, "N/A", 0L, 0L, "", "", -1, 0, 0, 0L)));
                 // A toast confirms the download has started once it has been queued.
                 Toast.makeText((HomeActivity) this.activity, R.string.start_downloading, 1).show();
                 return;

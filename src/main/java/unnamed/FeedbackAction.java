@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
-import core.app.answer.AnswerStore;
+import app.answer.AnswerStore;
 import app.download.FeedbackDialogProvider;
 import cylatix.app.R;
 import cylatix.app.pref.Pref;
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda;
  * Callback for the feedback dialog; holder must be a FeedbackDialogProvider or the cast fails with
  * ClassCastException.
  */
-public final class FeedbackAction extends Lambda implements Function0<Unit> {
+public final class FeedbackAction extends Lambda<Unit> implements Function0<Unit> {
     public final int kind;
     public final Object holder;
 
@@ -34,7 +34,7 @@ public final class FeedbackAction extends Lambda implements Function0<Unit> {
             case 0: {
                 // Declined: remember the answer without sending anything
                 Pref.instance.setRate(true);
-                AnswerStore.save(((FeedbackDialogProvider) holder).activity, "no");
+                AnswerStore.saveAnswer(((FeedbackDialogProvider) holder).activity, "no");
                 // The activity is closed only when showFeedback is set; otherwise it stays open
                 // after the answer is stored.
                 if (((FeedbackDialogProvider) holder).showFeedback)
@@ -60,7 +60,7 @@ public final class FeedbackAction extends Lambda implements Function0<Unit> {
                 // The rate flag and answer are saved only after startActivity returns, so an
                 // exception there skips them.
                 Pref.instance.setRate(true);
-                AnswerStore.save(((FeedbackDialogProvider) holder).activity, "yes");
+                AnswerStore.saveAnswer(((FeedbackDialogProvider) holder).activity, "yes");
                 if (((FeedbackDialogProvider) holder).showFeedback)
                     ((FeedbackDialogProvider) holder).activity.finish();
                 return Unit.INSTANCE;

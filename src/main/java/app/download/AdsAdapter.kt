@@ -19,7 +19,7 @@ class AdsAdapter(private val owner: HomeActivity.AdsComponent, s: String) : b.e.
      * On load, applies the shared ad settings before loading the AdMob ad.
      */
     override fun a() {
-        HomeActivity.AdsComponent.applyAdSettings(owner)
+        owner.applyAdSettings()
         owner.loadAdmobAd()
     }
 }

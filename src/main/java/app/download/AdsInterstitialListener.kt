@@ -33,7 +33,7 @@ class AdsInterstitialListener(private val owner: HomeActivity.AdsComponent) : In
      * On load, applies the ad settings and then runs the loaded ad's a_5 step.
      */
     override fun e(ad: Ad) {
-        HomeActivity.AdsComponent.applyAdSettings(owner)
+        owner.applyAdSettings()
         owner.facebookAd?.let { it.a_5.a() }
     }
 }

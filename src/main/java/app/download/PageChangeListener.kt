@@ -10,10 +10,10 @@ class PageChangeListener(private val activity: HomeActivity) : ViewPager.OnPageC
     override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) { /* do nothing */ }
 
     /**
-     * The button runs e() on page 0 and b() on every other page.
+     * The button shows on page 0 and hides on every other page.
      */
     override fun onPageSelected(position: Int) {
-        if (position == 0) activity.findViewById<FloatingActionButton>(ResourceIds.fab).e()
-        else activity.findViewById<FloatingActionButton>(ResourceIds.fab).b()
+        if (position == 0) activity.findViewById<FloatingActionButton>(ResourceIds.fab).show()
+        else activity.findViewById<FloatingActionButton>(ResourceIds.fab).hide()
     }
 }

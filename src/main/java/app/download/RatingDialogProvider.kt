@@ -4,21 +4,18 @@ import cylatix.app.R
 import app.dialog2.EnjoyDialogFragment
 import cylatix.app.ui.home.HomeActivity
 import app.answer.AnswerStore
+import unnamed.ConsentDialogAction
 
 /**
- * Asks for a rating; yes opens rating, no opens feedback.
+ * Asks for a rating; yes opens the store page (ConsentDialogAction 1), no records the answer (0).
  */
-class RatingDialogProvider(private val activity: HomeActivity, private val showRating: Boolean) : () -> Unit {
+class RatingDialogProvider(@JvmField val activity: HomeActivity, @JvmField val showRating: Boolean) : () -> Unit {
     override fun invoke() {
         val dialog = EnjoyDialogFragment.newInstance(R.string.ask_rating, showRating, R.string.no, R.string.ok)
 
-        dialog.onPositive = object : () -> Unit {
-            override fun invoke() = activity.rateApp()
-        }
+        dialog.onPositive = ConsentDialogAction(1, this)
 
-        dialog.onNegative = object : () -> Unit {
-            override fun invoke() = activity.showFeedback()
-        }
+        dialog.onNegative = ConsentDialogAction(0, this)
 
         dialog.show(activity.supportFragmentManager, EnjoyDialogFragment::class.java.name)
 

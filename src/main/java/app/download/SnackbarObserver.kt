@@ -16,6 +16,6 @@ class SnackbarObserver(private val activity: HomeActivity) : Observer<Int> {
             activity.getString(strId),
             0
         )
-        snackbar.f()
+        snackbar.show()
     }
 }

@@ -8,12 +8,12 @@ import androidx.multidex.MultiDex
 
 import app.BuildConfig
 
-import b.c.a.a_2
 import b.i.a.a.a.d_2
 import b.i.a.a.a.o
 import b.i.a.a.a.r
 import b.i.a.a.a.v
 
+import com.chibatching.kotpref.Kotpref
 import com.facebook.ads.AdSettings
 
 import cylatix.app.data.MyDatabase
@@ -46,7 +46,7 @@ class App : Application() {
 
         database = MyDatabase.getDatabase(this)
 
-        a_2.a(this)
+        Kotpref.init(this)
 
 
         // A path the user already chose is kept; only an empty value gets the default folder.
@@ -64,7 +64,7 @@ class App : Application() {
 
         if (BuildConfig.IS_TEST_MODE) {
             //add test device id to test facebook ads
-            AdSettings.a(AdSettings.a("YOUR_TEST_DEVICE_ID"))
+            AdSettings.addTestDevice("YOUR_TEST_DEVICE_ID")
         }
 
     }

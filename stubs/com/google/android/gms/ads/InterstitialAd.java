@@ -1,0 +1,42 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import b.e.b.b.a.a_2;
+
+/**
+ * Stand-in for AdMob's InterstitialAd: nothing is fetched; loadAd() reports a loaded blank ad to
+ * the listener (a()) on the main looper; show() opens no ad screen.
+ */
+public final class InterstitialAd {
+    private a_2 listener;
+    private boolean loaded;
+
+    public InterstitialAd(Context context) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            loaded = true;
+            if (listener != null) listener.a();
+        });
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    /** A shown interstitial is used up, as with the SDK; a blank one opens no screen. */
+    public void show() {
+        loaded = false;
+    }
+}
