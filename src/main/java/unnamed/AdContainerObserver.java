@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer;
 import app.ResourceIds;
 import app.feature.main.DownloadFragment;
 import com.facebook.ads.NativeAdLayout;
-import e.g_2;
-import e.b.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observers for the download screen's ad area; kind 0 hides both containers and kind 1 loads an
@@ -23,21 +23,21 @@ public final class AdContainerObserver<T> implements Observer {
     public final void onChanged(Object data) {
         switch (this.kind) {
             case 0: {
-                g_2 value = (g_2) data;
+                Unit value = (Unit) data;
                 // Both ad containers are hidden together, so neither is left showing after the
                 // event.
                 FrameLayout nativeAdContainer = (FrameLayout) ((DownloadFragment) this.target).findCachedViewById(ResourceIds.nativeAdContainer);
-                h_2.a((Object) nativeAdContainer, "nativeAdContainer");
+                Intrinsics.checkNotNullExpressionValue(nativeAdContainer, "nativeAdContainer");
                 nativeAdContainer.setVisibility(View.GONE);
                 NativeAdLayout nativeAdContainerFb = (NativeAdLayout) ((DownloadFragment) this.target).findCachedViewById(ResourceIds.nativeAdContainerFb);
-                h_2.a((Object) nativeAdContainerFb, "nativeAdContainerFb");
+                Intrinsics.checkNotNullExpressionValue(nativeAdContainerFb, "nativeAdContainerFb");
                 nativeAdContainerFb.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                g_2 value = (g_2) data;
+                Unit value = (Unit) data;
                 // The emitted value is ignored; the event alone triggers loading the ad.
-                DownloadFragment.loadAd((DownloadFragment) this.target);
+                ((DownloadFragment) this.target).loadAd();
                 return;
             }
             default:

@@ -3,7 +3,7 @@ package unnamed;
 import androidx.lifecycle.Observer;
 
 import app.feature.main.DownloadFragment;
-import e.b.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observers for the download screen; kind 0 submits an incoming link and kind 1 scrolls to a
@@ -20,16 +20,16 @@ public final class LinkObserver<T> implements Observer {
                 String link = (String) data;
                 DownloadFragment fragment = (DownloadFragment) this.target;
                 // A null link fails here, before it reaches the fragment.
-                h_2.a(link, "link");
-                DownloadFragment.submitUrl(fragment, link);
+                Intrinsics.checkNotNullExpressionValue(link, "link");
+                fragment.submitUrl(link);
                 return;
             }
             case 1: {
                 String video = (String) data;
                 DownloadFragment fragment = (DownloadFragment) this.target;
                 // A null video id fails here, before the scroll is attempted.
-                h_2.a(video, "video");
-                DownloadFragment.scrollToDownload(fragment, video);
+                Intrinsics.checkNotNullExpressionValue(video, "video");
+                fragment.scrollToDownload(video);
                 return;
             }
             default:

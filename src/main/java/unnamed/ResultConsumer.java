@@ -2,14 +2,14 @@ package unnamed;
 
 import app.download.DownloadViewModel;
 import app.model.DownloadItem;
-import d.b.c.b_2;
-import e.b.b.h_2;
+import io.reactivex.functions.Consumer;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Consumer for download results; kind 0 handles a new item and kind 1 a result for an existing
  * one.
  */
-public final class ResultConsumer<T> implements b_2 {
+public final class ResultConsumer<T> implements Consumer {
     public final int kind;
     public final Object target;
 
@@ -19,11 +19,11 @@ public final class ResultConsumer<T> implements b_2 {
             case 0: {
                 DownloadItem it = (DownloadItem) value;
                 DownloadViewModel viewModel = (DownloadViewModel) this.target;
-                h_2.a(it, "it");
+                Intrinsics.checkNotNullExpressionValue(it, "it");
                 // The view model is told about the item before it is placed at the head of the
                 // list.
-                DownloadViewModel.onNewItem(viewModel, it);
-                DownloadViewModel.getItems((DownloadViewModel) this.target).add(0, it);
+                viewModel.onNewItem(it);
+                ((DownloadViewModel) this.target).getItems().add(0, it);
                 ((DownloadViewModel) this.target).getLoadState().postValue(4);
                 ((DownloadViewModel) this.target).getSelectedPost().postValue(it);
                 return;
@@ -31,8 +31,8 @@ public final class ResultConsumer<T> implements b_2 {
             case 1: {
                 DownloadItem it = (DownloadItem) value;
                 DownloadViewModel viewModel = (DownloadViewModel) this.target;
-                h_2.a(it, "it");
-                DownloadViewModel.onItemResult(viewModel, it);
+                Intrinsics.checkNotNullExpressionValue(it, "it");
+                viewModel.onItemResult(it);
                 return;
             }
             default:

@@ -10,7 +10,7 @@ import cylatix.app.R
 import cylatix.app.pref.Pref
 import kotlinx.android.synthetic.main.item_quality.view.*
 
-class QualityAdapter(private val onItemClick: (DownloadItem) -> Unit) :
+class QualityAdapter(val onItemClick: (DownloadItem) -> Unit) :
     RecyclerView.Adapter<QualityAdapter.QualityViewHolder>() {
 
     // Stays null until the first list arrives; getItemCount treats null as empty, while binding
@@ -37,7 +37,7 @@ class QualityAdapter(private val onItemClick: (DownloadItem) -> Unit) :
             if (item.position == 0L) {
                 // With the preference off, an item without a size keeps whatever visibility its
                 // recycled view last had.
-                if (Pref.instance.isLoadSize2()) {
+                if (Pref.instance.isLoadSize) {
                     tvSize.visibility = View.GONE
                     googleProgressBar.visibility = View.VISIBLE
                 }
@@ -55,6 +55,7 @@ class QualityAdapter(private val onItemClick: (DownloadItem) -> Unit) :
     )
 
     inner class QualityViewHolder(view: View) : RecyclerView.ViewHolder(view) {
+        val adapter get() = this@QualityAdapter
 
         init {
             // The listener is attached once per holder and reads adapterPosition at click time, so

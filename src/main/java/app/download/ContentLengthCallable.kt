@@ -8,13 +8,13 @@ import java.util.concurrent.Callable
  */
 class ContentLengthCallable(private val request: DownloadItem) : Callable<Long> {
     override fun call(): Long {
-        val client = f.F()
-        var response: f.N? = null
+        val client = okhttp3.OkHttpClient()
+        var response: okhttp3.Response? = null
 
         val result = try {
-            response = client.a(f.I.a_2().a(request.video).a("HEAD", null).a()).a()
+            response = client.newCall(okhttp3.Request.Builder().url(request.video).method("HEAD", null).build()).execute()
             // A missing header falls back to "-1", so parseLong gives -1 instead of throwing.
-            val contentLength = response.a("content-length", "-1") ?: "-1"
+            val contentLength = response.header("content-length", "-1") ?: "-1"
             java.lang.Long.parseLong(contentLength)
         } catch (e: Throwable) {
             -1L

@@ -8,6 +8,6 @@ import io.reactivex.functions.Consumer
  */
 class ContentLengthConsumer(private val request: DownloadItem) : Consumer<Long> {
     override fun accept(contentLength: Long) {
-        request.setPosition(contentLength)
+        request.position = contentLength
     }
 }

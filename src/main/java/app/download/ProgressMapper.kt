@@ -13,7 +13,7 @@ class ProgressMapper(private val viewModel: DownloadViewModel, private val downl
         download.timestamp = progress.start
         // The total size is kept only when positive, so an unknown size does not overwrite an
         // earlier one.
-        download.setPosition(if (progress.end > 0L) progress.end else download.position)
+        download.position = if (progress.end > 0L) progress.end else download.position
         // Status codes map to parts: failed 2, paused 1, successful 3, anything else 0.
         download.parts = when (progress.count) {
             DownloadManager.STATUS_FAILED -> 2

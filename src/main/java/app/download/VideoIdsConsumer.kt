@@ -15,7 +15,7 @@ class VideoIdsConsumer (private val startAction: DownloadStartAction,
         // An empty array also goes to the else branch.
         if (ids.size == 1) startAction.startDownload(ids[0])
         else {
-            if (Pref.instance.isDownloadHQ2()) deleteAction.deleteVideos(ids)
+            if (Pref.instance.isDownloadHQ) deleteAction.deleteVideos(ids)
             else removeAction.removeVideos(ids)
         }
     }

@@ -14,8 +14,8 @@ import app.bus.BusProvider
 import app.bus.model.DownloadEvent
 import app.model.DownloadItem
 
-import b.b.a.c_2
-import b.b.a.g.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 
 import com.makeramen.roundedimageview.RoundedImageView
 
@@ -33,7 +33,7 @@ class DownloadItemView : LinearLayout {
 
     var itemClickedListener: ItemClickListener? = null
 
-    private lateinit var post: DownloadItem
+    lateinit var post: DownloadItem
 
     constructor(context: Context) : super(context)
 
@@ -54,16 +54,18 @@ class DownloadItemView : LinearLayout {
         findViewById<ImageButton>(R.id.btnInvite).setOnClickListener(ItemActionClickListener(5, this))
     }
 
+    fun findCachedViewById(id: Int): View? = findViewById(id)
+
     fun bindPost(post: DownloadItem) {
         // The tag holds post.video so the row can be matched to its item.
         tag = post.video
         // When img equals video there is no separate thumbnail URL, so the thumbnail is loaded
         // from post.path in bindState instead.
         if (post.img != post.video) {
-            c_2.a(this).a(post.img)
-                    .a(e_2
-                            .c(R.drawable.placeholder_bg))
-                    .a(findViewById<RoundedImageView>(R.id.imgThumbnail))
+            Glide.with(this).load(post.img)
+                    .apply(RequestOptions
+                            .placeholderOf(R.drawable.placeholder_bg))
+                    .into(findViewById<RoundedImageView>(R.id.imgThumbnail))
         }
         findViewById<TextView>(R.id.tvTitle).text = post.name
     }
@@ -118,16 +120,16 @@ class DownloadItemView : LinearLayout {
 
 
                 if (post.img == post.video) {
-                    c_2.a(this)
-                            .a(post.path)
-                            .a(e_2
-                                    .c(R.drawable.placeholder_bg))
-                            .a(findViewById<RoundedImageView>(R.id.imgThumbnail))
+                    Glide.with(this)
+                            .load(post.path)
+                            .apply(RequestOptions
+                                    .placeholderOf(R.drawable.placeholder_bg))
+                            .into(findViewById<RoundedImageView>(R.id.imgThumbnail))
                 }
 
 
                 // is complete
-                BusProvider.getBus().publisher.onNext(DownloadEvent())
+                BusProvider.bus.subject.onNext(DownloadEvent())
             }
 
             else -> {
@@ -147,11 +149,11 @@ class DownloadItemView : LinearLayout {
 
                 // set thumb
                 if (post.img == post.video) {
-                    c_2.a(this)
-                            .a(post.path)
-                            .a(e_2
-                                    .c(R.drawable.placeholder_bg))
-                            .a(findViewById<RoundedImageView>(R.id.imgThumbnail))
+                    Glide.with(this)
+                            .load(post.path)
+                            .apply(RequestOptions
+                                    .placeholderOf(R.drawable.placeholder_bg))
+                            .into(findViewById<RoundedImageView>(R.id.imgThumbnail))
 
 
                 }

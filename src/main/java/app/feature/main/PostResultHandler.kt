@@ -2,7 +2,7 @@ package app.feature.main
 
 import app.dialog2.QualityDialogFragment
 import app.model.DownloadItem
-import b.e.b.b.e.e.e_2
+import app.ext.PostActions
 
 /**
  * Handles a chosen quality: dismisses the dialog, then either hands off the path or starts a
@@ -14,9 +14,9 @@ class PostResultHandler(private val dialog: QualityDialogFragment, private val h
         dialog.dismissAllowingStateLoss()
         // A parts value of 3 skips the download and goes straight to the path.
         if (3 == post.parts) {
-            e_2.a(dialog, post.path)
+            PostActions.playVideo(dialog, post.path)
         } else {
-            host.getViewModel3().startDownload(post)
+            host.presenter.startDownload(post)
             host.handleDownloadItem(post)
         }
     }

@@ -1,9 +1,10 @@
 package app.feature.main
 
+import app.download.view.DownloadItemView
 import app.download.view.ItemClickListener
-import e.b.b.q
+import kotlin.jvm.internal.Ref.ObjectRef
 
 /**
- * Item click listener tying the fragment to q.
+ * Item click listener tying the fragment to its row (the ObjectRef holding the DownloadItemView).
  */
-class PresenterBinding(private val host: DownloadFragment, private val fragment: q) : ItemClickListener
+class PresenterBinding(@JvmField val host: DownloadFragment, @JvmField val fragment: ObjectRef<DownloadItemView>) : ItemClickListener
