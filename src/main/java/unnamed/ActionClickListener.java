@@ -15,7 +15,7 @@ import app.ResourceIds;
 import app.dialog2.ManualDownloadDialogFragment;
 import cylatix.app.R;
 import cylatix.app.pref.Pref;
-import e.b.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class shared by several views; kind picks the action and target holds what it acts
@@ -39,7 +39,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // A LiveData with no value yet makes the click fail rather than guess a starting
                 // state.
                 if (data == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Boolean data = (Boolean) liveData.getValue();
 
                 if (data == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -66,7 +66,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Boolean data = (Boolean) liveData.getValue();
 
                 if (data == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
@@ -76,10 +76,10 @@ public final class ActionClickListener implements View.OnClickListener {
             case 3: {
                 // The view is looked up twice; both lookups must find llFaq, or the checks that
                 // follow fail.
-                LinearLayout llFaq = (LinearLayout) ((ManualDownloadDialogFragment) this.target).findViewCached(ResourceIds.llFaq);
-                h_2.a((Object) llFaq, "llFaq");
-                LinearLayout llFaqCurrent = (LinearLayout) ((ManualDownloadDialogFragment) this.target).findViewCached(ResourceIds.llFaq);
-                h_2.a((Object) llFaqCurrent, "llFaq");
+                LinearLayout llFaq = (LinearLayout) ((ManualDownloadDialogFragment) this.target).findCachedViewById(ResourceIds.llFaq);
+                Intrinsics.checkNotNullExpressionValue((Object) llFaq, "llFaq");
+                LinearLayout llFaqCurrent = (LinearLayout) ((ManualDownloadDialogFragment) this.target).findCachedViewById(ResourceIds.llFaq);
+                Intrinsics.checkNotNullExpressionValue((Object) llFaqCurrent, "llFaq");
                 // toggles the FAQ section
                 llFaq.setVisibility(llFaqCurrent.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 return;
@@ -89,8 +89,8 @@ public final class ActionClickListener implements View.OnClickListener {
 
                 // Kind 4 saves the do-not-show choice before dismissing, so a checked box survives
                 // the dialog closing.
-                checkBox = (CheckBox) ((ManualDownloadDialogFragment) this.target).findViewCached(ResourceIds.cbDoNotShowAgain);
-                h_2.a((Object) checkBox, "cbDoNotShowAgain");
+                checkBox = (CheckBox) ((ManualDownloadDialogFragment) this.target).findCachedViewById(ResourceIds.cbDoNotShowAgain);
+                Intrinsics.checkNotNullExpressionValue((Object) checkBox, "cbDoNotShowAgain");
 
                 if (checkBox.isChecked())
                     Pref.instance.setDoNotShow(true);
@@ -103,13 +103,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // attached to an activity.
                 Context context = (Context) ((ManualDownloadDialogFragment) this.target).getActivity();
                 if (context == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     Context activity = context;
-                    h_2.a(activity, "activity!!");
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     String appPackageName = ((ManualDownloadDialogFragment) this.target).getString(R.string.web_view_url);
-                    h_2.a(appPackageName, "getString(R.string.web_view_url)");
+                    Intrinsics.checkNotNullExpressionValue(appPackageName, "getString(R.string.web_view_url)");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appPackageName));
                     // The action is also given in the constructor, so setting it again changes
                     // nothing.
@@ -138,13 +138,13 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Same as kind 5 but opens the privacy policy URL.
                 Context context = (Context) ((ManualDownloadDialogFragment) this.target).getActivity();
                 if (context == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     Context activity = context;
-                    h_2.a(activity, "activity!!");
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     String appPackageName = ((ManualDownloadDialogFragment) this.target).getString(R.string.privacy_policy_url);
-                    h_2.a(appPackageName, "getString(R.string.privacy_policy_url)");
+                    Intrinsics.checkNotNullExpressionValue(appPackageName, "getString(R.string.privacy_policy_url)");
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appPackageName));
                     intent.setAction("android.intent.action.VIEW");
                     // no history, new document, multiple task
@@ -169,7 +169,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 Boolean data = (Boolean) liveData.getValue();
 
                 if (data == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 

@@ -9,13 +9,13 @@ import androidx.lifecycle.Observer;
 import app.ResourceIds;
 import app.dialog2.ManualDownloadDialogFragment;
 import cylatix.app.R;
-import e.b.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One observer class serves four FAQ entries; kind picks the entry (0 to 3 map to question 1 to 4)
  * and host must be a ManualDownloadDialogFragment.
  */
-public final class AnswerToggleObserver<T> implements Observer {
+public final class AnswerToggleObserver<T> implements Observer<T> {
 
     public final int kind;
     public final Object host;
@@ -36,7 +36,7 @@ public final class AnswerToggleObserver<T> implements Observer {
                 // A null emission is rejected instead of being treated as collapsed, so the
                 // LiveData feeding this observer must always carry a real Boolean.
                 if (bool == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 // True shows the answer with the down arrow; false hides it with GONE and shows
@@ -46,12 +46,12 @@ public final class AnswerToggleObserver<T> implements Observer {
                     LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer1);
                     // Fails fast if the answer layout is missing from the dialog's view cache,
                     // before setVisibility could throw with a less clear message.
-                    Intrinsics.a((Object) linearLayout, "llAnswer1");
+                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout, "llAnswer1");
                     linearLayout.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion1)).setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                     LinearLayout linearLayout2 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer1);
-                    Intrinsics.a((Object) linearLayout2, "llAnswer1");
+                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout2, "llAnswer1");
                     linearLayout2.setVisibility(View.GONE);
                 }
                 return;
@@ -59,18 +59,18 @@ public final class AnswerToggleObserver<T> implements Observer {
             case 1: {
                 Boolean bool = (Boolean) value;
                 if (bool == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (bool) {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion2)).setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
                     LinearLayout linearLayout3 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer2);
-                    Intrinsics.a((Object) linearLayout3, "llAnswer2");
+                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout3, "llAnswer2");
                     linearLayout3.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion2)).setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                     LinearLayout linearLayout4 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer2);
-                    Intrinsics.a((Object) linearLayout4, "llAnswer2");
+                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout4, "llAnswer2");
                     linearLayout4.setVisibility(View.GONE);
                 }
                 return;
@@ -78,18 +78,18 @@ public final class AnswerToggleObserver<T> implements Observer {
             case 2: {
                 Boolean bool = (Boolean) value;
                 if (bool == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (bool) {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion3)).setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
                     LinearLayout linearLayout5 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer3);
-                    Intrinsics.a((Object) linearLayout5, "llAnswer3");
+                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout5, "llAnswer3");
                     linearLayout5.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion3)).setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                     LinearLayout linearLayout6 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer3);
-                    Intrinsics.a((Object) linearLayout6, "llAnswer3");
+                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout6, "llAnswer3");
                     linearLayout6.setVisibility(View.GONE);
                 }
                 return;
@@ -97,18 +97,18 @@ public final class AnswerToggleObserver<T> implements Observer {
             case 3: {
                 Boolean bool2 = (Boolean) value;
                 if (bool2 == null) {
-                    Intrinsics.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
                 if (bool2) {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion4)).setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
                     LinearLayout linearLayout7 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer4);
-                    Intrinsics.a((Object) linearLayout7, "llAnswer4");
+                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout7, "llAnswer4");
                     linearLayout7.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion4)).setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
                     LinearLayout linearLayout8 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer4);
-                    Intrinsics.a((Object) linearLayout8, "llAnswer4");
+                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout8, "llAnswer4");
                     linearLayout8.setVisibility(View.GONE);
                 }
                 return;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog2.HowToDialogFragment;
 import app.dialog2.TutorialDialogFragment;
-import e.b.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles the tutorial dialog buttons; kind 0 goes on to the how-to dialog and kind 1 only closes.
@@ -21,14 +21,14 @@ public final class DialogClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((TutorialDialogFragment) this.target).dismiss();
-                DialogFragment dialogFragment = HowToDialogFragment.Companion.newInstanceWithDefaults(HowToDialogFragment.Companion, false, 1);
+                DialogFragment dialogFragment = HowToDialogFragment.Companion.newInstance(false);
                 FragmentActivity activity = (FragmentActivity) ((TutorialDialogFragment) this.target).getActivity();
                 if (activity == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 }
 
-                h_2.a(activity, "activity!!");
+                Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                 // The how-to dialog is tagged with its class name in the activity's fragment
                 // manager.
                 dialogFragment.show(activity.getSupportFragmentManager(), HowToDialogFragment.class.getName());

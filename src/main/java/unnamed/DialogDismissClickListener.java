@@ -16,27 +16,27 @@ public final class DialogDismissClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((ActionDialogFragment) this.target).dismissAllowingStateLoss();
-                ((ActionDialogFragment) this.target).onInfo.b();
+                ((ActionDialogFragment) this.target).getOnInfo().invoke();
                 return;
             case 1:
                 ((ActionDialogFragment) this.target).dismissAllowingStateLoss();
-                ((ActionDialogFragment) this.target).onShare.b();
+                ((ActionDialogFragment) this.target).getOnShare().invoke();
                 return;
             case 2:
                 ((ActionDialogFragment) this.target).dismissAllowingStateLoss();
-                ((ActionDialogFragment) this.target).onReTweet.b();
+                ((ActionDialogFragment) this.target).getOnReTweet().invoke();
                 return;
             case 3:
                 ((ActionDialogFragment) this.target).dismissAllowingStateLoss();
-                ((ActionDialogFragment) this.target).onOriginalTweet.b();
+                ((ActionDialogFragment) this.target).getOnOriginalTweet().invoke();
                 return;
             case 4:
                 ((ActionDialogFragment) this.target).dismissAllowingStateLoss();
-                ((ActionDialogFragment) this.target).onAddMediaStorage.b();
+                ((ActionDialogFragment) this.target).getOnAddMediaStorage().invoke();
                 return;
             case 5:
                 ((ActionDialogFragment) this.target).dismissAllowingStateLoss();
-                ((ActionDialogFragment) this.target).onDelete.b();
+                ((ActionDialogFragment) this.target).getOnDelete().invoke();
                 return;
             // Kind 6 only closes the menu and runs no callback.
             case 6:

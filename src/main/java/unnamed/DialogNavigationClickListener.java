@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialog2.HowToDialogFragment;
 import app.dialog2.OtherWayDialogFragment;
-import e.b.b.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Buttons of the other-way dialog: close with or without a follow-up action, or open the how-to
@@ -23,8 +23,10 @@ public final class DialogNavigationClickListener implements View.OnClickListener
         Context context;
         switch (this.kind) {
             case 0:
+                // The action runs first: dismiss() calls onDismiss at once, and onDismiss reads
+                // what the action sets (BrowseFragment.loadAfterDismiss).
+                ((OtherWayDialogFragment) this.target).getOnDismissAction().invoke();
                 ((OtherWayDialogFragment) this.target).dismiss();
-                ((OtherWayDialogFragment) this.target).onDismissAction.b();
                 return;
             case 1:
                 ((OtherWayDialogFragment) this.target).dismiss();
@@ -32,16 +34,16 @@ public final class DialogNavigationClickListener implements View.OnClickListener
             case 2: {
                 HowToDialogFragment.Companion companion = HowToDialogFragment.Companion;
                 // Kind 2 uses the default how-to setup; kind 3 builds it with true instead.
-                DialogFragment dialogFragment = companion.newInstanceWithDefaults(companion, false, 1);
+                DialogFragment dialogFragment = companion.newInstance(false);
                 context = (Context) ((OtherWayDialogFragment) this.target).getActivity();
                 // The fragment must still be attached, otherwise the click fails before anything
                 // is shown.
                 if (context == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     Context activity = context;
-                    h_2.a(activity, "activity!!");
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     // The activity is cast so its support fragment manager can host the new
                     // dialog.
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
@@ -56,11 +58,11 @@ public final class DialogNavigationClickListener implements View.OnClickListener
                 DialogFragment dialogFragment = HowToDialogFragment.Companion.newInstance(true);
                 context = (Context) ((OtherWayDialogFragment) this.target).getActivity();
                 if (context == null) {
-                    h_2.a();
+                    Intrinsics.throwNpe();
                     throw null;
                 } else {
                     Context activity = context;
-                    h_2.a(activity, "activity!!");
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     FragmentActivity fragmentActivity = (FragmentActivity) activity;
                     dialogFragment.show(fragmentActivity.getSupportFragmentManager(), HowToDialogFragment.class.getName());
                     return;

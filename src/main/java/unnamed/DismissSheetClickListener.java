@@ -16,11 +16,11 @@ public final class DismissSheetClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ((EnjoyDialogFragment) this.target).dismissAllowingStateLoss();
-                ((EnjoyDialogFragment) this.target).onPositive.b();
+                ((EnjoyDialogFragment) this.target).getOnNegative().invoke();
                 return;
             case 1:
                 ((EnjoyDialogFragment) this.target).dismissAllowingStateLoss();
-                ((EnjoyDialogFragment) this.target).onNegative.b();
+                ((EnjoyDialogFragment) this.target).getOnPositive().invoke();
                 return;
             default:
                 throw null;

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Lambda;
  * A no-argument callback that always returns Unit; kind selects a case but every valid case does
  * nothing.
  */
-public final class UnitAction extends Lambda implements Function0<Unit> {
+public final class UnitAction extends Lambda<Unit> implements Function0<Unit> {
     static public final UnitAction ZERO = new UnitAction(0);
     static public final UnitAction ONE = new UnitAction(1);
     static public final UnitAction TWO = new UnitAction(2);

@@ -1,13 +1,13 @@
 package unnamed;
 
-import e.Unit;
-import e.b.a.Function0;
-import e.b.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 and 1 both return Unit and do nothing; the shared instances serve as no-op callbacks.
  */
-public final class UnitSupplier extends Lambda implements Function0 {
+public final class UnitSupplier extends Lambda<Unit> implements Function0<Unit> {
 
     public static final UnitSupplier noArgInstance = new UnitSupplier(0);
     public static final UnitSupplier oneArgInstance = new UnitSupplier(1);
@@ -20,13 +20,13 @@ public final class UnitSupplier extends Lambda implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         switch (kind) {
             case 0: {
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
                 throw null;

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cylatix.app.R
+import app.data.AppDatabase
 import app.data.PostDaoImpl
 
 class DetailInfoDialogFragment : BottomSheetDialogFragment() {
@@ -26,7 +27,7 @@ class DetailInfoDialogFragment : BottomSheetDialogFragment() {
 
         // Observing with this fragment as lifecycle owner stops updates once it is destroyed.
         if (id != null) {
-            (b.a.b.a.a_2.a() as PostDaoImpl).observePost(id).observe(this, FileInfoObserver(this))
+            (AppDatabase.dao() as PostDaoImpl).observePost(id).observe(this, FileInfoObserver(this))
         } else
             dismissAllowingStateLoss()
     }
@@ -34,7 +35,7 @@ class DetailInfoDialogFragment : BottomSheetDialogFragment() {
     companion object {
         internal const val ARG_ID = "arg_id"
 
-        fun newInstance(id: Long) = DetailInfoDialogFragment()
+        @JvmStatic fun newInstance(id: Long) = DetailInfoDialogFragment()
             .apply {
                 arguments = Bundle().apply {
                     putLong(ARG_ID, id)

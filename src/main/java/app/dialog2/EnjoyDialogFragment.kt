@@ -7,6 +7,8 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cylatix.app.R
 import kotlinx.android.synthetic.main.dialog_enjoy.*
+import unnamed.DismissSheetClickListener
+import unnamed.UnitSupplier
 
 class EnjoyDialogFragment : BottomSheetDialogFragment() {
 

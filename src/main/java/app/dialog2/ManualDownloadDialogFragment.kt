@@ -26,6 +26,9 @@ class ManualDownloadDialogFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
     }
 
+    // The view lookup the Java listeners call (AnswerToggleObserver, ActionClickListener).
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         Glide.with(this).load(R.drawable.post).into(imgPost)
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cylatix.app.R
-import cylatix.app.ui.browse.BrowseFragment
+import app.browse.ui.BrowseFragment
 import kotlinx.android.synthetic.main.dialog_other_way.*
 import unnamed.DialogNavigationClickListener
 
@@ -16,7 +16,7 @@ import unnamed.DialogNavigationClickListener
  */
 class OtherWayDialogFragment : BottomSheetDialogFragment() {
 
-    internal var onDismissAction: () -> Unit = {}
+    var onDismissAction: () -> Unit = {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -32,7 +32,7 @@ class OtherWayDialogFragment : BottomSheetDialogFragment() {
      * Runs on every dismissal path, including outside taps and back presses, not only on button
      * clicks.
      */
-    override fun onDismiss(dialog: DialogInterface?) {
+    override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         val fragment = parentFragment
         if (fragment is BrowseFragment) {

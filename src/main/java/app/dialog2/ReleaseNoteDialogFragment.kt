@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cylatix.app.R
 import kotlinx.android.synthetic.main.dialog_release_note.*
+import unnamed.DismissClickListener
 
 class ReleaseNoteDialogFragment : BottomSheetDialogFragment() {
 

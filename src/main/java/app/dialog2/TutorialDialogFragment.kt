@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import cylatix.app.R
 import kotlinx.android.synthetic.main.dialog_tutorial.*
+import unnamed.DialogClickListener
 
 class TutorialDialogFragment : BottomSheetDialogFragment() {
 

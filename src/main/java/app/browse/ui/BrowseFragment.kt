@@ -46,7 +46,7 @@ class BrowseFragment : Fragment(), DialogInterface.OnDismissListener {
     }
 
     private val compositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
-    private var loadAfterDismiss = false
+    var loadAfterDismiss = false
 
     companion object {
         fun newInstance(): BrowseFragment {
@@ -174,7 +174,7 @@ class BrowseFragment : Fragment(), DialogInterface.OnDismissListener {
         }
     }
 
-    private fun loadFacebook() {
+    fun loadFacebook() {
         with(requireView().findViewById<TextView>(ResourceIds.btnBrowse)) {
             visibility = View.GONE
         }
@@ -193,9 +193,9 @@ class BrowseFragment : Fragment(), DialogInterface.OnDismissListener {
     private fun promptBeforeLoad() {
         val pref = Pref.instance
 
-        if (pref.firstBrowse2) {
+        if (pref.isFirstBrowse) {
             if (requireView().findViewById<WebView>(ResourceIds.webView).url == null) {
-                pref.firstBrowse = false
+                pref.isFirstBrowse = false
                 OtherWayDialogFragment.newInstance(false).also { dialogFragment ->
                     dialogFragment.onDismissAction = {
                         loadAfterDismiss = true
@@ -214,7 +214,7 @@ class BrowseFragment : Fragment(), DialogInterface.OnDismissListener {
     private fun promptManualDownload() {
         val pref = Pref.instance
 
-        if (!pref.doNotShow2) {
+        if (!pref.isDoNotShow) {
             ManualDownloadDialogFragment
                 .newInstance()
                 .show(
