@@ -7,8 +7,8 @@ import androidx.lifecycle.Observer;
 
 import app.ResourceIds;
 import app.history.HistoryFragment;
-import e.g_2;
-import e.b.b.h_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observers for the history screen; kind 0 hides the ad area and kind 1 shows ads.
@@ -22,16 +22,16 @@ public final class LiveDataObserver<T> implements Observer {
         switch (this.kind) {
             case 0: {
                 // The emitted value is not read; only the change itself triggers the action.
-                g_2 value = (g_2) data;
-                LinearLayout llAds = (LinearLayout) ((HistoryFragment) this.target).findCachedView(ResourceIds.llAds);
-                h_2.a((Object) llAds, "llAds");
+                Unit value = (Unit) data;
+                LinearLayout llAds = (LinearLayout) ((HistoryFragment) this.target).findCachedViewById(ResourceIds.llAds);
+                Intrinsics.checkNotNullExpressionValue(llAds, "llAds");
                 llAds.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                g_2 value = (g_2) data;
+                Unit value = (Unit) data;
                 // Ad display is left to the fragment; this only signals that it should happen.
-                HistoryFragment.invokeShowAds((HistoryFragment) this.target);
+                ((HistoryFragment) this.target).showAds();
                 return;
             }
             default:

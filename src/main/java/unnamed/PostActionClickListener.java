@@ -4,9 +4,9 @@ import android.view.View;
 
 import app.history.DayAdapter;
 import app.model.DownloadItem;
-import e.Unit;
-import e.b.a.Function1;
-import e.b.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Routes the five buttons of a history day row to the adapter's callbacks; kind selects the
@@ -24,15 +24,17 @@ public final class PostActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // Kinds are app.history.ActionType; DayPostsFragment sets the adapter's onMoreClick to open
+        // the post's link (the tweet button) and its onTweetClick to share the file.
         switch (kind) {
             case 0: {
                 DayAdapter.DayViewHolder viewHolder = (DayAdapter.DayViewHolder) holder;
                 DayAdapter myAdapter = viewHolder.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener = myAdapter.onPlayClick;
+                Function1<? super DownloadItem, ? extends Unit> listener = myAdapter.getOnItemClick();
                 // Each callback must be set on the adapter before rows are clicked; an unset one
                 // throws instead of doing nothing.
                 if (listener == null) {
-                    Intrinsics.b("onPlayClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onItemClick");
                     throw  null;
                 }
                 // The item is looked up by the current adapter position, which is NO_POSITION (-1)
@@ -42,9 +44,9 @@ public final class PostActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 DayAdapter.DayViewHolder viewHolder2 = (DayAdapter.DayViewHolder) holder;
-                Function1<? super Integer, ? extends Unit> listener2 = viewHolder2.adapter.onMoreClick;
+                Function1<? super Integer, ? extends Unit> listener2 = viewHolder2.adapter.getOnPositionChanged();
                 if (listener2 == null) {
-                    Intrinsics.b("onMoreClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onPositionChanged");
                     throw  null;
                 }
                 // The more callback receives the position itself, not the item.
@@ -54,9 +56,9 @@ public final class PostActionClickListener implements View.OnClickListener {
             case 2: {
                 DayAdapter.DayViewHolder viewHolder3 = (DayAdapter.DayViewHolder) holder;
                 DayAdapter myAdapter2 = viewHolder3.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener3 = myAdapter2.onTweetClick;
+                Function1<? super DownloadItem, ? extends Unit> listener3 = myAdapter2.getOnMoreClick();
                 if (listener3 == null) {
-                    Intrinsics.b("onTweetClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onMoreClick");
                     throw  null;
                 }
                 listener3.invoke(myAdapter2.posts.get(viewHolder3.getAdapterPosition()));
@@ -65,9 +67,9 @@ public final class PostActionClickListener implements View.OnClickListener {
             case 3: {
                 DayAdapter.DayViewHolder viewHolder4 = (DayAdapter.DayViewHolder) holder;
                 DayAdapter myAdapter3 = viewHolder4.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener4 = myAdapter3.onRePostClick;
+                Function1<? super DownloadItem, ? extends Unit> listener4 = myAdapter3.getOnRetweetClick();
                 if (listener4 == null) {
-                    Intrinsics.b("onRePostClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onRetweetClick");
                     throw  null;
                 }
                 listener4.invoke(myAdapter3.posts.get(viewHolder4.getAdapterPosition()));
@@ -76,9 +78,9 @@ public final class PostActionClickListener implements View.OnClickListener {
             case 4: {
                 DayAdapter.DayViewHolder viewHolder5 = (DayAdapter.DayViewHolder) holder;
                 DayAdapter myAdapter4 = viewHolder5.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener5 = myAdapter4.onShareClick;
+                Function1<? super DownloadItem, ? extends Unit> listener5 = myAdapter4.getOnTweetClick();
                 if (listener5 == null) {
-                    Intrinsics.b("onShareClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onTweetClick");
                     throw  null;
                 }
                 listener5.invoke(myAdapter4.posts.get(viewHolder5.getAdapterPosition()));

@@ -8,12 +8,10 @@ import app.history.ManageBaseFragment;
 import app.history.ManageFragment;
 import app.model.DownloadItem;
 import app.dialog2.DetailInfoDialogFragment;
-import e.Lazy;
-import e.Unit;
-import e.b.a.Function1;
-import e.b.b.Intrinsics;
-import e.b.b.Lambda;
-import e.e.KProperty;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Callbacks for ManageFragment post actions. Each runs the action now, or sets a pending flag on
@@ -36,70 +34,67 @@ public final class PostActionHandler extends Lambda implements Function1 {
             case 0: {
                 DownloadItem downloadItem = (DownloadItem) presenter;
                 if (downloadItem == null) {
-                    Intrinsics.a("post");
+                    Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem)) {
                     ((ManageFragment) owner).getViewModel().setPendingPlay(true);
                 } else {
                     PostActions.playVideo((ManageFragment) owner, downloadItem.path);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Unlike ItemActionClickListener, these paths never touch the action count.
             case 1: {
                 DownloadItem downloadItem2 = (DownloadItem) presenter;
                 if (downloadItem2 == null) {
-                    Intrinsics.a("post");
+                    Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem2)) {
-                    ((ManageFragment) owner).getViewModel().setPendingDetail(true);
+                    ((ManageFragment) owner).getViewModel().setLoading(true);
                 } else {
                     DialogFragment newInstance = DetailInfoDialogFragment.newInstance(downloadItem2.rowId);
-                    Lazy lazy = ((ManageFragment) owner).fragmentManagerLazy;
-                    KProperty kProperty = ManageBaseFragment.propertyRefs[0];
-                    // The dialog is shown with the fragment manager held in fragmentManagerLazy;
-                    // the property reference is read but not used.
-                    newInstance.show((FragmentManager) lazy.getValue(), DetailInfoDialogFragment.class.getName());
+                    // The dialog is shown with the fragment manager held in supportFragmentManager.
+                    newInstance.show((FragmentManager) ((ManageFragment) owner).getSupportFragmentManager(), DetailInfoDialogFragment.class.getName());
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             // Kinds 2 to 4 repeat the post actions for the gif list; only the null-check label
             // differs.
             case 2: {
                 DownloadItem downloadItem3 = (DownloadItem) presenter;
                 if (downloadItem3 == null) {
-                    Intrinsics.a("gif");
+                    Intrinsics.checkNotNullParameter(presenter, "gif");
                     throw null;
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem3)) {
                     ((ManageFragment) owner).getViewModel().setPendingPlay(true);
                 } else {
                     PostActions.playVideo((ManageFragment) owner, downloadItem3.path);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 DownloadItem downloadItem4 = (DownloadItem) presenter;
                 if (downloadItem4 == null) {
-                    Intrinsics.a("gif");
+                    Intrinsics.checkNotNullParameter(presenter, "gif");
                     throw null;
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem4)) {
-                    ((ManageFragment) owner).getViewModel().setPendingRepost(true);
+                    ((ManageFragment) owner).getViewModel().setDownloading(true);
                 } else {
                     PostActions.repost((ManageFragment) owner, downloadItem4);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 4: {
                 DownloadItem downloadItem5 = (DownloadItem) presenter;
                 if (downloadItem5 == null) {
-                    Intrinsics.a("gif");
+                    Intrinsics.checkNotNullParameter(presenter, "gif");
                     throw null;
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem5)) {
-                    ((ManageFragment) owner).getViewModel().setPendingShare(true);
+                    ((ManageFragment) owner).getViewModel().setChecked(true);
                 } else {
                     PostActions.shareVideo((ManageFragment) owner, downloadItem5.path);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
                 throw null;

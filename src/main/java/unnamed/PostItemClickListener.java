@@ -3,8 +3,8 @@ package unnamed;
 import android.view.View;
 
 import app.history.PostListAdapter;
-import e.b.a.b_2;
-import e.b.b.h_2;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for a row in the post list; kind selects which callback of the adapter is invoked.
@@ -15,78 +15,81 @@ public final class PostItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
+        // Kinds: 0 row, 1 delete, 2 info, 3 play, 4 share, 5 open the post; ManageFragment sets
+        // these on the adapter's onItemClick, onItemSelect, onShareClick, onExploreClick,
+        // onPlayClick and onDeleteClick.
         switch (this.kind) {
             case 0: {
                 // Each callback must be set on the adapter before a click, or the click fails
                 // naming the missing callback.
-                b_2 curr = ((PostListAdapter.PostViewHolder) this.target).outer.onItemClick;
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnItemClick();
 
                 if (curr == null) {
-                    h_2.b("onItemClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onItemClick");
                     throw null;
                 }
 
                 // The position is read at click time, so the item matches the row's current place
                 // in the list.
-                curr.a(((PostListAdapter.PostViewHolder) this.target).outer.posts.get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 1: {
-                b_2 curr = ((PostListAdapter.PostViewHolder) this.target).outer.onDeleteItemClick;
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnItemSelect();
                 if (curr == null) {
-                    h_2.b("onDeleteItemClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onItemSelect");
                     throw null;
                 }
 
                 // Delete receives the position itself rather than the post, so the receiver can
                 // remove by index.
-                curr.a(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition());
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition());
                 return;
             }
             case 2: {
                 // Kinds 2 to 5 differ only in the callback; each passes the post at the current
                 // position.
-                b_2 curr = ((PostListAdapter.PostViewHolder) this.target).outer.onInfoItemClick;
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnShareClick();
 
                 if (curr == null) {
-                    h_2.b("onInfoItemClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onShareClick");
                     throw null;
                 }
 
-                curr.a(((PostListAdapter.PostViewHolder) this.target).outer.posts.get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 3: {
-                b_2 curr = ((PostListAdapter.PostViewHolder) this.target).outer.onPlayItemClick;
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnExploreClick();
 
                 if (curr == null) {
-                    h_2.b("onPlayItemClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onExploreClick");
                     throw null;
                 }
 
-                curr.a(((PostListAdapter.PostViewHolder) this.target).outer.posts.get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 4: {
-                b_2 curr = ((PostListAdapter.PostViewHolder) this.target).outer.onShareItemClick;
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnPlayClick();
 
                 if (curr == null) {
-                    h_2.b("onShareItemClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onPlayClick");
                     throw null;
                 }
 
-                curr.a(((PostListAdapter.PostViewHolder) this.target).outer.posts.get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 5: {
-                b_2 curr = ((PostListAdapter.PostViewHolder) this.target).outer.onRePostItemClick;
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnDeleteClick();
 
                 if (curr == null) {
-                    h_2.b("onRePostItemClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onDeleteClick");
                     throw null;
                 }
 
-                curr.a(((PostListAdapter.PostViewHolder) this.target).outer.posts.get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             default:

@@ -14,10 +14,10 @@ import app.dialog2.ActionDialogFragment;
 import app.dialog2.DetailInfoDialogFragment;
 import app.ext.PostActions;
 import app.history.ManageBaseFragment;
-import e.Unit;
-import e.b.a.Function0;
-import e.b.b.Intrinsics;
-import e.b.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Dialog-menu actions that run on the post at the view model's selected index; host must be an
@@ -45,26 +45,26 @@ public final class PostMenuAction extends Lambda implements Function0 {
                 DialogFragment newInstance = DetailInfoDialogFragment.newInstance(((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).rowId);
                 FragmentActivity mActivity = (FragmentActivity) ((ActionDialogFragment) host).getActivity();
                 if (mActivity != null) {
-                    Intrinsics.a((Object) mActivity, "activity!!");
+                    Intrinsics.checkNotNullExpressionValue(mActivity, "activity!!");
                     FragmentManager mManager = mActivity.getSupportFragmentManager();
                     newInstance.show(mManager, DetailInfoDialogFragment.class.getName());
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             case 1: {
                 PostActions.repost((ActionDialogFragment) host, ((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()));
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 PostActions.shareVideo((ActionDialogFragment) host, ((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).path);
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 Context activity = ((ActionDialogFragment) host).getActivity();
                 if (activity != null) {
-                    Intrinsics.a((Object) activity, "activity!!");
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                     String link = ((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).link;
                     // A post without a link throws instead of opening nothing.
                     if (link != null) {
@@ -83,12 +83,12 @@ public final class PostMenuAction extends Lambda implements Function0 {
                         } catch (ActivityNotFoundException e) {
                             activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
                         }
-                        return Unit.a;
+                        return Unit.INSTANCE;
                     }
-                    Intrinsics.a("link");
+                    Intrinsics.checkNotNullParameter(link, "link");
                     throw null;
                 }
-                Intrinsics.a();
+                Intrinsics.throwNpe();
                 throw null;
             }
             default:

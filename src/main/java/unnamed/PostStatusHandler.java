@@ -9,16 +9,16 @@ import android.os.Build;
 import app.ext.PostActions;
 import app.history.DayPostsFragment;
 import app.model.DownloadItem;
-import e.Unit;
-import e.b.a.Function1;
-import e.b.b.Intrinsics;
-import e.b.b.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * DayPostsFragment callbacks; kind 1 opens the post link in a viewer, or sets a pending flag if
  * the action is deferred.
  */
-public final class PostStatusHandler extends Lambda implements Function1 {
+public final class PostStatusHandler extends Lambda<Unit> implements Function1<DownloadItem, Unit> {
 
     public final int kind;
     public final Object host;
@@ -30,31 +30,31 @@ public final class PostStatusHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object presenter) {
+    public final Unit invoke(DownloadItem presenter) {
         switch (kind) {
             case 0: {
                 DownloadItem downloadItem = (DownloadItem) presenter;
                 if (downloadItem == null) {
-                    Intrinsics.a("post");
+                    Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem)) {
                     ((DayPostsFragment) host).getViewModel().setPendingPlay(true);
                 } else {
                     PostActions.playVideo((DayPostsFragment) host, downloadItem.path);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 1: {
                 DownloadItem downloadItem2 = (DownloadItem) presenter;
                 if (downloadItem2 == null) {
-                    Intrinsics.a("post");
+                    Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem2)) {
-                    ((DayPostsFragment) host).getViewModel().setPendingOpenLink(true);
+                    ((DayPostsFragment) host).getViewModel().setLinkRequested(true);
                 } else {
                     Context activity = ((DayPostsFragment) host).getActivity();
                     if (activity != null) {
-                        Intrinsics.a((Object) activity, "activity!!");
+                        Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
                         String link = downloadItem2.link;
                         if (link != null) {
                             Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
@@ -74,39 +74,39 @@ public final class PostStatusHandler extends Lambda implements Function1 {
                         } else {
                             // A missing link, or a detached fragment below, throws instead of
                             // silently skipping.
-                            Intrinsics.a("link");
+                            Intrinsics.checkNotNullParameter(link, "link");
                             throw null;
                         }
                     } else {
-                        Intrinsics.a();
+                        Intrinsics.throwNpe();
                         throw null;
                     }
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 2: {
                 DownloadItem downloadItem3 = (DownloadItem) presenter;
                 if (downloadItem3 == null) {
-                    Intrinsics.a("post");
+                    Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem3)) {
-                    ((DayPostsFragment) host).getViewModel().setPendingShare(true);
+                    ((DayPostsFragment) host).getViewModel().setChecked(true);
                 } else {
                     PostActions.shareVideo((DayPostsFragment) host, downloadItem3.path);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             case 3: {
                 DownloadItem downloadItem4 = (DownloadItem) presenter;
                 if (downloadItem4 == null) {
-                    Intrinsics.a("post");
+                    Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem4)) {
-                    ((DayPostsFragment) host).getViewModel().setPendingRepost(true);
+                    ((DayPostsFragment) host).getViewModel().setDownloading(true);
                 } else {
                     PostActions.repost((DayPostsFragment) host, downloadItem4);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             }
             default:
                 throw null;

@@ -18,11 +18,12 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import cylatix.app.R
 import cylatix.app.ui.views.MyVideoView
+import unnamed.PostActionClickListener
 
 /**
  * Only one video plays at a time, and playingVideo tracks which view holds it.
  */
-class DayAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class DayAdapter(@JvmField val posts: List<DownloadItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private var playingVideo: MyVideoView? = null
 
@@ -78,6 +79,7 @@ class DayAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<RecyclerV
     }
 
     inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        @JvmField val adapter = this@DayAdapter
         val dayText: TextView = itemView.findViewById(ResourceIds.tvDay)
         val previewImage: ImageView = itemView.findViewById(ResourceIds.imgPreview)
         val playButton: ImageView = itemView.findViewById(ResourceIds.btnPlay)

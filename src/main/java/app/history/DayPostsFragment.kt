@@ -4,12 +4,14 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
+import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ResourceIds
 import app.dialog2.ActionDialogFragment
+import app.ext.PostActions
 import app.model.DownloadItem
-import b.e.b.b.e.e.e_2
+import unnamed.PostStatusHandler
 
 /**
  * History page listing posts by day, with inline playback and deferred post actions.
@@ -19,7 +21,7 @@ class DayPostsFragment : ManageBaseFragment() {
     override fun setupViewModel() {
         super.setupViewModel()
         // One PostStatusHandler per kind of click, told apart by the codes 0 to 3.
-        val adapter = DayAdapter(this.viewModel.getPosts())
+        val adapter = DayAdapter(this.viewModel.posts)
         val host = this
         val listener = PostStatusHandler(0, host)
         adapter.onItemClick = listener
@@ -60,11 +62,11 @@ class DayPostsFragment : ManageBaseFragment() {
             stopper.stopPlayback()
         }
         val disposable = this.viewModel.fetchPosts()
-        val onNext = PostsConsumer2(this)
-        val onError = ErrorConsumer2(this)
+        val onNext = PostsConsumer2<List<DownloadItem>>(this)
+        val onError = ErrorConsumer2<Throwable>(this)
         // Subscribes with success and error consumers; tracked for disposal.
-        val load = disposable.a(onNext, onError)
-        this.compositeDisposable3.b(load)
+        val load = disposable.subscribe(onNext, onError)
+        this.compositeDisposable.add(load)
     }
 
     override fun onDestroyView() {
@@ -90,8 +92,8 @@ class DayPostsFragment : ManageBaseFragment() {
         super.onResume()
         val recyclerView = this.requireView().findViewById<RecyclerView>(ResourceIds.recyclerViewManage)
         // The holder is null if that row is not laid out; nothing plays then.
-        val holder = recyclerView.findViewHolderForAdapterPosition(this.viewModel.getCurrentPosition()) as? DayAdapter.DayViewHolder
-        holder?.playAt(this.viewModel.getCurrentPosition())
+        val holder = recyclerView.findViewHolderForAdapterPosition(this.viewModel.playingPosition()) as? DayAdapter.DayViewHolder
+        holder?.playAt(this.viewModel.playingPosition())
         // A pending dialog takes priority and ends the method without running other actions.
         if (this.viewModel.isDialogRequested()) {
             val dialog = this.actionDialog
@@ -106,10 +108,10 @@ class DayPostsFragment : ManageBaseFragment() {
         // At most one deferred action runs, checked in this fixed order.
         if (post != null) {
             // run the action that was postponed for the selected post
-            if (this.viewModel.isSelected()) {
+            if (this.viewModel.pendingPlay) {
                 val viaFile = this.viewModel.getSelectedPost()!!
-                e_2.a(this, viaFile.path)
-                this.viewModel.setSelected(false)
+                PostActions.playVideo(this, viaFile.path)
+                this.viewModel.pendingPlay = false
             } else if (this.viewModel.isLinkRequested()) {
                 val selected = this.activity!!
                 val item = this.viewModel.getSelectedPost()!!
@@ -127,14 +129,14 @@ class DayPostsFragment : ManageBaseFragment() {
                     selected.startActivity(fallback)
                 }
                 this.viewModel.setLinkRequested(false)
-            } else if (this.viewModel.isPathRequested()) {
+            } else if (this.viewModel.checked) {
                 val selectedPost = this.viewModel.getSelectedPost()!!
-                e_2.b(this, selectedPost.path)
-                this.viewModel.setPathRequested(false)
-            } else if (this.viewModel.isPostRequested()) {
+                PostActions.shareVideo(this, selectedPost.path)
+                this.viewModel.checked = false
+            } else if (this.viewModel.downloading) {
                 val selectedPost = this.viewModel.getSelectedPost()!!
-                e_2.a(this, selectedPost)
-                this.viewModel.setPostRequested(false)
+                PostActions.repost(this, selectedPost)
+                this.viewModel.downloading = false
             }
         }
     }
@@ -142,7 +144,7 @@ class DayPostsFragment : ManageBaseFragment() {
     /**
      * Measures thumbnails one post at a time; when the index passes the end, loads posts instead.
      */
-    fun loadPostAtIndex(posts: List<DownloadItem>, index: Int) {
+    fun loadPostAt(posts: List<DownloadItem>, index: Int) {
         // Covers an empty list as well.
         if (index >= posts.size) {
             this.loadPosts()
@@ -153,8 +155,8 @@ class DayPostsFragment : ManageBaseFragment() {
         val disposable = this.viewModel.loadThumbnailHeight(post, widthPixels)
         val host = this
         val consumer = PostHeightConsumer(host, post, widthPixels, posts, index)
-        val load = disposable.d(consumer)
-        this.compositeDisposable3.b(load)
+        val load = disposable.subscribe(consumer)
+        this.compositeDisposable.add(load)
     }
 
     lateinit var dayAdapter: DayAdapter
@@ -162,6 +164,8 @@ class DayPostsFragment : ManageBaseFragment() {
     lateinit var linearLayoutManager: LinearLayoutManager
 
     private val scrollListener: ScrollTracker = ScrollTracker(this)
+
+    fun findCachedViewById(id: Int): View? = view?.findViewById(id)
 
     companion object {
         fun newInstance(): DayPostsFragment {

@@ -1,7 +1,7 @@
 package app.history
 
 // Errors are dropped without any handling.
-object IgnoreErrorConsumer: d.b.c.b_2<Throwable> {
+object IgnoreErrorConsumer: io.reactivex.functions.Consumer<Throwable> {
     override fun accept(t: Throwable?) {
     }
 }

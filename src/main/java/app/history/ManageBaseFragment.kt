@@ -2,9 +2,12 @@ package app.history
 
 import android.Manifest
 import android.app.AlertDialog
+import android.content.ActivityNotFoundException
 import android.content.DialogInterface
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.media.MediaScannerConnection
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,20 +25,26 @@ import app.bus.BusProvider
 import app.bus.model.DownloadEvent
 import app.dialog2.ActionDialogFragment
 import app.dialog2.DetailInfoDialogFragment
+import app.ext.PostActions
 import app.model.DownloadItem
 import com.google.android.material.snackbar.Snackbar
 import cylatix.app.R
 import cylatix.app.ui.home.HomeActivity
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.Action
+import io.reactivex.functions.Consumer
+import io.reactivex.schedulers.Schedulers
 
 abstract class ManageBaseFragment : Fragment() {
 
     lateinit var viewModel: HistoryViewModel
 
-    protected val supportFragmentManager by lazy {
+    val supportFragmentManager by lazy {
         activity!!.supportFragmentManager
     }
     lateinit var actionDialog: ActionDialogFragment
-    val compositeDisposable by lazy { d.b.b.b_2() }
+    val compositeDisposable by lazy { CompositeDisposable() }
     private var permissionGranted = false
     private var swipeRefresh: SwipeRefreshLayout? = null
 
@@ -51,7 +60,7 @@ abstract class ManageBaseFragment : Fragment() {
     }
 
     override fun onDestroyView() {
-        compositeDisposable.a()
+        compositeDisposable.clear()
         super.onDestroyView()
     }
 
@@ -60,10 +69,10 @@ abstract class ManageBaseFragment : Fragment() {
     /**
      * @return the result of [HomeActivity.tryShowAd]; when true the post is kept as the selected one.
      */
-    fun trySelectPost(post: DownloadItem): Boolean {
+    fun shouldDeferAction(post: DownloadItem): Boolean {
         return (activity as HomeActivity).tryShowAd().apply {
             if (this) {
-                viewModel.selectedPost = post
+                viewModel.setSelectedPost(post)
             }
         }
     }
@@ -91,7 +100,7 @@ abstract class ManageBaseFragment : Fragment() {
                     null
                 ) { _, _ ->
                     swipeRefresh?.let {
-                        Snackbar.a(it, R.string.added_media_store, Snackbar.LENGTH_LONG).f()
+                        Snackbar.make(it, R.string.added_media_store, Snackbar.LENGTH_LONG).show()
                     }
                 }
             }
@@ -132,20 +141,20 @@ abstract class ManageBaseFragment : Fragment() {
     }
 
     private fun deleteSelectedItem() {
-        compositeDisposable.b(
+        compositeDisposable.add(
             viewModel.deleteDownloadedFile()
-                .a(d.b.c.a_2 {
-                    compositeDisposable.b(
+                .subscribe(Action {
+                    compositeDisposable.add(
                         viewModel.deletePost()
-                            .b(d.b.c.a_2 {
+                            .subscribe(Action {
                                 requireView().findViewById<RecyclerView>(ResourceIds.recyclerViewManage)
                                     .adapter!!
                                     .notifyItemRemoved(viewModel.selectedIndex)
                             }))
-                }, d.b.c.b_2<Throwable> {
+                }, Consumer<Throwable> {
                     requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayoutManage)
                         .apply {
-                            Snackbar.a(this, R.string.delete_fail, Snackbar.LENGTH_LONG).f()
+                            Snackbar.make(this, R.string.delete_fail, Snackbar.LENGTH_LONG).show()
                         }
                 })
         )
@@ -154,32 +163,32 @@ abstract class ManageBaseFragment : Fragment() {
     // Data
     open fun loadPosts() {
         val disposable = viewModel.loadPosts()
-            .b(d.b.f.b_2.a())
-            .a(d.b.a.a.b_2.a())
-            .a(d.b.c.b_2<List<DownloadItem>> {
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(Consumer<List<DownloadItem>> {
                 requireView().findViewById<RecyclerView>(ResourceIds.recyclerViewManage).adapter!!.notifyDataSetChanged()
             }, IgnoreErrorConsumer)
-        compositeDisposable.b(disposable)
+        compositeDisposable.add(disposable)
     }
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         setupRecyclerView()
 
-        compositeDisposable.a()
-        compositeDisposable.b(
+        compositeDisposable.clear()
+        compositeDisposable.add(
             viewModel.postsSubject
-                .b(d.b.f.b_2.a())
-                .a(d.b.a.a.b_2.a())
-                .a(d.b.c.b_2<Int> {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(Consumer<Int> {
                     requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayoutManage)
                         .isRefreshing = false
-                }, d.b.c.b_2<Throwable> {
+                }, Consumer<Throwable> {
                     requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayoutManage)
                         .isRefreshing = false
                 })
         )
-        compositeDisposable.b(BusProvider.instance.bus.a(d.b.c.b_2<Any> { event ->
+        compositeDisposable.add(BusProvider.bus.subject.subscribe(Consumer<Any> { event ->
             if (event is DownloadEvent) {
                 reload()
             }
@@ -228,5 +237,33 @@ abstract class ManageBaseFragment : Fragment() {
             }
         }
         return result
+    }
+
+    protected fun shareQuickly(path: String) {
+        PostActions.shareVideo(this, path)
+    }
+
+    protected fun openPlayVideo(path: String) {
+        PostActions.playVideo(this, path)
+    }
+
+    /**
+     * Opens the post's original page, falling back to a plain VIEW intent.
+     */
+    protected fun openTweetDetail(post: DownloadItem) {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(post.link))
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
+        try {
+            startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(post.link)))
+        }
+    }
+
+    private fun showDialogMessage(listener: DialogInterface.OnClickListener) {
+        AlertDialog.Builder(activity)
+            .setMessage(R.string.history_storage_permission)
+            .setPositiveButton(R.string.ok, listener)
+            .show()
     }
 }

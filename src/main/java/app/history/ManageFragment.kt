@@ -26,35 +26,35 @@ class ManageFragment : ManageBaseFragment() {
             }
             onItemSelect = { index ->
                 viewModel.selectedIndex = index
-                if (trySelectPost(viewModel.posts[index])) {
+                if (shouldDeferAction(viewModel.posts[index])) {
                     viewModel.hasError = true
                 } else {
                     showDeleteDialog()
                 }
             }
             onDeleteClick = { post ->
-                if (trySelectPost(post)) {
+                if (shouldDeferAction(post)) {
                     viewModel.downloading = true
                 } else {
                     openTweetDetail(post)
                 }
             }
             onExploreClick = { post ->
-                if (trySelectPost(post)) {
-                    viewModel.canDelete = true
+                if (shouldDeferAction(post)) {
+                    viewModel.pendingPlay = true
                 } else {
                     openPlayVideo(post.path)
                 }
             }
             onPlayClick = { post ->
-                if (trySelectPost(post)) {
+                if (shouldDeferAction(post)) {
                     viewModel.checked = true
                 } else {
                     shareQuickly(post.path)
                 }
             }
             onShareClick = { post ->
-                if (trySelectPost(post)) {
+                if (shouldDeferAction(post)) {
                     viewModel.loading = true
                 } else {
                     DetailInfoDialogFragment.newInstance(post.rowId)
@@ -80,7 +80,7 @@ class ManageFragment : ManageBaseFragment() {
         super.onResume()
 
         // Runs the action that was postponed for the selected post, then resets all flags
-        viewModel.selectedPost?.let { item ->
+        viewModel.getSelectedPost()?.let { item ->
             when {
                 viewModel.checked -> {
                     shareQuickly(item.path)
@@ -88,7 +88,7 @@ class ManageFragment : ManageBaseFragment() {
                 viewModel.downloading -> {
                     openTweetDetail(item)
                 }
-                viewModel.canDelete -> {
+                viewModel.pendingPlay -> {
                     openPlayVideo(item.path)
                 }
                 viewModel.hasError -> {
@@ -103,7 +103,7 @@ class ManageFragment : ManageBaseFragment() {
 
         viewModel.checked = false
         viewModel.downloading = false
-        viewModel.canDelete = false
+        viewModel.pendingPlay = false
         viewModel.hasError = false
         viewModel.loading = false
     }

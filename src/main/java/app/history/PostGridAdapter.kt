@@ -7,10 +7,8 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.ResourceIds
 import app.model.DownloadItem
-import b.b.a.c.d.a.g_2
-import b.b.a.c.d.a.j
-import b.b.a.c_2
-import b.b.a.g.e_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestOptions
 import cylatix.app.R
 
 /**
@@ -30,23 +28,17 @@ class PostGridAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<Recy
             val post = this.posts[position]
             val view = holder.itemView
             val context = view.context
-            val manager = c_2.d(context)
-            val pipeline = manager.a(post.path)
+            val manager = Glide.with(context)
+            val pipeline = manager.load(post.path)
             // shared request options, created once and cached
-            var options = e_2.a_5
             // The first bind builds and caches the options; later binds reuse them.
-            if (options == null) {
-                options = e_2().b(j.b_4, g_2())
-                // Run once before the options are cached and shared.
-                options.a()
-                e_2.a_5 = options
-            }
-            val build = pipeline.a(options)
-            val placeholder = e_2.c(R.drawable.default_bg)
-            val next = build.a(placeholder)
+            val options = RequestOptions.centerCropTransform()
+            val build = pipeline.apply(options)
+            val placeholder = RequestOptions.placeholderOf(R.drawable.default_bg)
+            val next = build.apply(placeholder)
             val holderView = holder.itemView
             val target = holderView.findViewById<ImageView>(ResourceIds.imgThumbnail)
-            next.a(target)
+            next.into(target)
         }
     }
 

@@ -1,7 +1,7 @@
 package app.history
 
 import app.model.DownloadItem
-import d.b.c.b_2
+import io.reactivex.functions.Consumer
 
 class PostHeightConsumer(
     val fragment: DayPostsFragment,
@@ -9,7 +9,7 @@ class PostHeightConsumer(
     val width: Int,
     val posts: List<DownloadItem>,
     val index: Int
-) : b_2<Int> {
+) : Consumer<Int> {
     /**
      * Saves width and measured height on the post, then continues loading via PageLoadTask.
      */
@@ -17,6 +17,6 @@ class PostHeightConsumer(
         // store the measured size on the post before saving it
         post.done = width
         post.failures = height
-        fragment.compositeDisposable3.b(fragment.viewModel.updatePost(post).b(PageLoadTask(this)))
+        fragment.compositeDisposable.add(fragment.viewModel.updatePost(post).subscribe(PageLoadTask(this)))
     }
 }

@@ -11,6 +11,9 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.ResourceIds
 import app.model.DownloadItem
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.request.RequestOptions
 import com.makeramen.roundedimageview.RoundedImageView
 import cylatix.app.R
 
@@ -33,15 +36,15 @@ class PostListAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<Recy
                 val postOriginal = posts[position]
                 holder.itemView.apply {
                     findViewById<TextView>(ResourceIds.tvTitle).text = postOriginal.name
-                    findViewById<TextView>(ResourceIds.tvSize).text = postOriginal.getPositionText()
+                    findViewById<TextView>(ResourceIds.tvSize).text = postOriginal.positionText
                     findViewById<TextView>(ResourceIds.tvQuality).apply {
                         text = postOriginal.quality
-                        setTextColor(ContextCompat.getColor(context, postOriginal.getQualityColor()))
+                        setTextColor(ContextCompat.getColor(context, postOriginal.qualityColor))
                     }
                     // Thumbnail with the default background as placeholder
-                    val requestBuilder: b.b.a.j<Drawable> = b.b.a.c_2.d(context).a(postOriginal.path)
-                    requestBuilder.a(b.b.a.g.e_2.c(R.drawable.default_bg))
-                    requestBuilder.a(findViewById<RoundedImageView>(ResourceIds.imgThumbnail))
+                    val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(postOriginal.path)
+                    requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.default_bg))
+                    requestBuilder.into(findViewById<RoundedImageView>(ResourceIds.imgThumbnail))
                 }
             }
         }
@@ -54,6 +57,9 @@ class PostListAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<Recy
     }
 
     inner class PostViewHolder constructor(v: View) : RecyclerView.ViewHolder(v) {
+        val outer: PostListAdapter
+            get() = this@PostListAdapter
+
         init {
             v.findViewById<RelativeLayout>(ResourceIds.rlItem).setOnClickListener {
                 onItemClick?.invoke(posts[adapterPosition])

@@ -13,7 +13,7 @@ class PostsConsumer2<T>(private val fragment: DayPostsFragment) : Consumer<T> {
         if ((it as List<DownloadItem>).isEmpty()) {
             fragment.loadPosts()
         } else {
-            Snackbar.make(fragment.findViewCached<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayoutManage), "Updating...", Snackbar.LENGTH_LONG).show()
+            Snackbar.make(fragment.findCachedViewById(ResourceIds.swipeRefreshLayoutManage)!!, "Updating...", Snackbar.LENGTH_LONG).show()
             fragment.loadPostAt(it, 0)
         }
     }

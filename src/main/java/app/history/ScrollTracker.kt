@@ -40,7 +40,7 @@ class ScrollTracker(private val fragment: DayPostsFragment) : RecyclerView.OnScr
                 // same item leaves it playing.
                 if (fragment.viewModel.playingPosition() != it) {
                     fragment.viewModel.setPlayingPosition(it)
-                    val viewHolder = fragment.findViewCached<RecyclerView>(ResourceIds.recyclerViewManage).findViewHolderForAdapterPosition(it) as DayAdapter.DayViewHolder
+                    val viewHolder = (fragment.findCachedViewById(ResourceIds.recyclerViewManage) as RecyclerView).findViewHolderForAdapterPosition(it) as DayAdapter.DayViewHolder
                     viewHolder.playAt(it)
                 }
             }
@@ -54,9 +54,9 @@ class ScrollTracker(private val fragment: DayPostsFragment) : RecyclerView.OnScr
             // On the first scroll, item 0 starts and the list bounds are recorded. Until then
             // visibleRect is empty.
             firstScroll -> {
-                val viewHolder = fragment.findViewCached<RecyclerView>(ResourceIds.recyclerViewManage).findViewHolderForAdapterPosition(0) as DayAdapter.DayViewHolder
+                val viewHolder = (fragment.findCachedViewById(ResourceIds.recyclerViewManage) as RecyclerView).findViewHolderForAdapterPosition(0) as DayAdapter.DayViewHolder
                 viewHolder.playAt(0)
-                fragment.findViewCached<RecyclerView>(ResourceIds.recyclerViewManage).getGlobalVisibleRect(visibleRect)
+                fragment.findCachedViewById(ResourceIds.recyclerViewManage)!!.getGlobalVisibleRect(visibleRect)
                 firstScroll = false
             }
             // During a fling playback only stops when the selection moves away. The new item

@@ -5,12 +5,12 @@ import app.dialog2.ActionDialogFragment
 class SelectPostAction(private val fragment: DayPostsFragment) : Function1<Int, Unit> {
     override fun invoke(position: Int) {
 
-        fragment.viewModel.setSelectedPosition(position)
+        fragment.viewModel.selectedIndex = position
 
         // If trySelectPost accepts the post, it is marked selected; otherwise the action dialog is
         // shown instead.
-        if (fragment.trySelectPost(fragment.viewModel.posts()[position])) {
-            fragment.viewModel.setPostSelected(true)
+        if (fragment.shouldDeferAction(fragment.viewModel.posts[position])) {
+            fragment.viewModel.setDialogRequested(true)
         } else {
             fragment.actionDialog.show(fragment.childFragmentManager, ActionDialogFragment::class.java.name)
         }

@@ -7,7 +7,7 @@ import app.dialog2.ActionDialogFragment
  */
 class ShowDialogAction(private val fragment: GridFragment) : Function1<Int, Unit> {
     override fun invoke(index: Int) {
-        fragment.viewModel.setSelectedIndex(index)
+        fragment.viewModel.selectedIndex = index
         fragment.actionDialog.show(fragment.childFragmentManager, ActionDialogFragment::class.java.name)
     }
 }

@@ -8,7 +8,7 @@ class VideoCompletionListener(private val videoView: MyVideoView) :
     MediaPlayer.OnCompletionListener {
     override fun onCompletion(mediaPlayer: MediaPlayer) {
         // Autoplay loops by seeking back to the start; otherwise playback stops.
-        if (videoView.getAutoPlay()) {
+        if (videoView.autoPlay) {
             mediaPlayer.seekTo(0)
             mediaPlayer.start()
         }

@@ -15,8 +15,8 @@ class VideoInfoListener(private val videoView: MyVideoView) :
         // On the first rendered frame the preview image and play button are hidden; other info
         // codes are reported unhandled.
         return if (what == MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START) {
-            videoView.getPreviewImage()!!.visibility = View.INVISIBLE
-            videoView.getPlayButton()!!.visibility = View.INVISIBLE
+            videoView.previewImage!!.visibility = View.INVISIBLE
+            videoView.playButton!!.visibility = View.INVISIBLE
             true
         } else false
     }

@@ -7,8 +7,8 @@ class VideoPrepareTask(private val videoView: MyVideoView) : Runnable {
         try {
             // Runs off the UI thread; preparation finishes asynchronously, and setup errors are
             // ignored.
-            videoView.getMediaPlayer()!!.setDataSource(videoView.getContext(), videoView.getVideoUri()!!)
-            videoView.getMediaPlayer()!!.prepareAsync()
+            videoView.mediaPlayer!!.setDataSource(videoView.getContext(), videoView.videoUri!!)
+            videoView.mediaPlayer!!.prepareAsync()
         } catch (ignore: Exception) {
         }
     }

@@ -8,13 +8,13 @@ class VideoPreparedListener(private val videoView: MyVideoView) :
     MediaPlayer.OnPreparedListener {
     override fun onPrepared(mediaPlayer: MediaPlayer) {
         videoView.adjustAspectRatio()
-        if (videoView.getMuted()) {
+        if (videoView.muted) {
             // Muting is applied at prepare time only, so it does not follow later changes.
             mediaPlayer.setVolume(0.0f, 0.0f)
         }
         // Errors from setting the surface or starting playback are swallowed.
         try {
-            mediaPlayer.setSurface(videoView.getSurface())
+            mediaPlayer.setSurface(videoView.surface)
             mediaPlayer.start()
         } catch (t: Throwable) {
 
