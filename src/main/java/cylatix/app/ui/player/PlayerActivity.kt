@@ -10,18 +10,24 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProviders
-import b.e.b.a.E
-import b.e.b.a.e.c_2
-import b.e.b.a.h.i_2
-import b.e.b.a.j.d_2
-import b.e.b.a.l.k
-import b.e.b.a.m.x
-import b.e.b.b.e.e.e_2
-import com.facebook.ads.AdSettings
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.MediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.upstream.DefaultDataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.util.Util
+import app.ext.PostActions
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
-import d.b.b.b_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
 import cylatix.app.R
 import app.bus.BusProvider
 import cylatix.app.model.MediaFile
@@ -33,8 +39,8 @@ class PlayerActivity : AppCompatActivity() {
     lateinit var viewModel: PlayerViewModel
 
 
-    lateinit var compositeDisposable: b_2
-    var player: E? = null
+    lateinit var compositeDisposable: CompositeDisposable
+    var player: ExoPlayer? = null
 
     val path: String? by lazy { intent.getStringExtra(EXTRA_PATH) }
     val isLink: Boolean by lazy { intent.getBooleanExtra(EXTRA_LINK, false) }
@@ -66,7 +72,7 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        compositeDisposable.a()
+        compositeDisposable.clear()
     }
 
     override fun onOptionsItemSelected(item: MenuItem?): Boolean {
@@ -78,14 +84,14 @@ class PlayerActivity : AppCompatActivity() {
                 if (viewModel.link != null) {
                     viewModel.shareLink(viewModel.link!!)
                 } else if (path != null) {
-                    viewModel.getFile(path!!).d { shareItems(it) }
+                    viewModel.getFile(path!!).subscribe { list -> shareItems(list) }
                 }
             }
             R.id.nav_invite -> {
                 if (viewModel.link != null) {
-                    e_2.a(this, viewModel.link!!)
+                    PostActions.shareLink(this, viewModel.link!!)
                 } else if (path != null) {
-                    viewModel.getFile(path!!).d { shareItems(it, false) }
+                    viewModel.getFile(path!!).subscribe { list -> shareItems(list, false) }
                 }
 
             }
@@ -95,7 +101,7 @@ class PlayerActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        if (x.a_5 <= 23) {
+        if (Util.SDK_INT <= 23) {
             releasePlayer()
         }
     }
@@ -109,21 +115,21 @@ class PlayerActivity : AppCompatActivity() {
                 or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                 or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION)
 
-        if (x.a_5 <= 23 || player == null) {
+        if (Util.SDK_INT <= 23 || player == null) {
             initializePlayer()
         }
     }
 
     override fun onStart() {
         super.onStart()
-        if (x.a_5 > 23) {
+        if (Util.SDK_INT > 23) {
             initializePlayer()
         }
     }
 
     override fun onStop() {
         super.onStop()
-        if (x.a_5 > 23) {
+        if (Util.SDK_INT > 23) {
             releasePlayer()
         }
     }
@@ -141,23 +147,22 @@ class PlayerActivity : AppCompatActivity() {
     }
 
     fun initializePlayer() {
-        val renderer = b.e.b.a.g_2(this)
-        val trackSelector = d_2(null)
-        val loadControl = b.e.b.a.e_2()
+        val renderer = DefaultRenderersFactory(this)
+        val trackSelector = DefaultTrackSelector(this)
+        val loadControl = DefaultLoadControl()
 
-        player = E(renderer, trackSelector, loadControl, null)
+        player = ExoPlayer.Builder(this, renderer).setTrackSelector(trackSelector).setLoadControl(loadControl).build()
         playerView.player = player
-        player!!.b_4.c(true)
+        player!!.playWhenReady = true
 
         val currentWindow = viewModel.currentWindow
         val position = viewModel.position
         // seek to the saved window and position
-        player!!.j.d()
-        player!!.b_4.a(currentWindow, position)
+        player!!.seekTo(currentWindow, position)
 
         if (path != null) {
             val media = buildMediaSource(Uri.parse(path))
-            player!!.a(media, true, false)
+            player!!.prepare(media, false, false)
         } else {
             FirebaseDynamicLinks.getInstance()
                     .getDynamicLink(intent)
@@ -170,23 +175,18 @@ class PlayerActivity : AppCompatActivity() {
         }
     }
 
-    fun buildMediaSource(uri: Uri): i_2 {
-        return b.e.b.a.h.g_2(
-                uri,
-                k(this, "exoplayer-codelab", null),
-                c_2(),
-                -1,
-                null,
-                1048576,
-                null
-        )
+    fun buildMediaSource(uri: Uri): MediaSource {
+        return ProgressiveMediaSource.Factory(
+                DefaultDataSource.Factory(this, DefaultHttpDataSource.Factory().setUserAgent("exoplayer-codelab")),
+                DefaultExtractorsFactory()
+        ).createMediaSource(MediaItem.fromUri(uri))
     }
 
     fun releasePlayer() {
         player?.let {
             viewModel.position = it.currentPosition
-            viewModel.currentWindow = it.b_4.q()
-            it.a()
+            viewModel.currentWindow = it.currentMediaItemIndex
+            it.release()
         }
         player = null
     }
@@ -194,7 +194,7 @@ class PlayerActivity : AppCompatActivity() {
     fun playLink() {
         player?.let {
             val uri = Uri.parse(viewModel.link!!.split(*arrayOf<String>())[1])
-            it.a(buildMediaSource(uri), true, false)
+            it.prepare(buildMediaSource(uri), true, false)
         }
     }
 
@@ -211,22 +211,22 @@ class PlayerActivity : AppCompatActivity() {
             setDisplayShowHomeEnabled(true)
             setDisplayShowTitleEnabled(false)
         }
-        compositeDisposable = b_2()
-        compositeDisposable.b(viewModel.progress.a(this::setProgressVisibility))
-        compositeDisposable.b(viewModel.messages
-                .b(d.b.f.b_2.a())
-                .a(d.b.a.a.b_2.a()).a(this::showSnackbar))
-        compositeDisposable.b(BusProvider.instance.bus.a { playLink() })
+        compositeDisposable = CompositeDisposable()
+        compositeDisposable.add(viewModel.progress.subscribe(this::setProgressVisibility))
+        compositeDisposable.add(viewModel.messages
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showSnackbar))
+        compositeDisposable.add(BusProvider.bus.subject.subscribe { playLink() })
 
-        compositeDisposable.b(viewModel.loadingStatus
-                .b(d.b.f.b_2.a())
-                .a(d.b.a.a.b_2.a()).a(this::setProgressVisibility))
+        compositeDisposable.add(viewModel.loadingStatus
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread()).subscribe(this::setProgressVisibility))
 
-        if (Pref.instance.isFirstOpen2) {
+        if (Pref.instance.isFirstOpen) {
             val bundle = Bundle()
             bundle.putString("status", "cool")
             FirebaseAnalytics.getInstance(this@PlayerActivity).logEvent("install_invite", bundle)
-            Pref.instance.firstOpen = false
+            Pref.instance.isFirstOpen = false
         }
     }
 
@@ -237,15 +237,15 @@ class PlayerActivity : AppCompatActivity() {
     fun shareItems(list: List<MediaFile>, isShare: Boolean = true) {
         if (!list.isEmpty()) {
             if (isShare)
-                e_2.a(this, AdSettings.a(list))
+                PostActions.shareUris(this, ArrayList(list.map { it.uri }))
             else
-                e_2.a(this, AdSettings.a(list).c())
+                PostActions.shareUri(this, list.first().uri)
         }
     }
 
     fun showSnackbar(@StringRes message: Int) {
         val snack = Snackbar.make(root, getString(message), Snackbar.LENGTH_LONG)
-        snack.f()
+        snack.show()
     }
 
 
