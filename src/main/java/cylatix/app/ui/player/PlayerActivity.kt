@@ -216,7 +216,7 @@ class PlayerActivity : AppCompatActivity() {
         compositeDisposable.add(viewModel.messages
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(this::showSnackbar))
-        compositeDisposable.add(BusProvider.bus.subject.subscribe { playLink() })
+        compositeDisposable.add(BusProvider.bus.subject.subscribe { if (viewModel.link != null) playLink() })
 
         compositeDisposable.add(viewModel.loadingStatus
                 .subscribeOn(Schedulers.io())
