@@ -94,9 +94,10 @@ class HomeActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Leaving asks once (until Pref.isRate is set by an answer, which then finishes the
-        // activity): for feedback when the user already went to rate from the settings, else for a
-        // rating.
+        // The rating and feedback prompts have no other caller, and their answers finish the
+        // activity (showRating/showFeedback): they are exit prompts. Leaving asks once (until
+        // Pref.isRate is set by an answer): for feedback when the user already went to rate from
+        // the settings, else for a rating.
         when {
             Pref.isRate -> super.onBackPressed()
             Pref.isSuggest -> showFeedback()
