@@ -4,14 +4,16 @@ import com.android.billingclient.api.BillingClientStateListener
 import cylatix.app.upgrade.BillingComponent
 
 /**
- * Receives the result of a billing connection attempt; the component counts as ready only on
- * code 0, and the waiting work runs after the attempt either way.
+ * Receives the result of a billing connection attempt; only a connection (code 0) makes the
+ * component ready and runs the waiting work, since a query needs a connected client.
  */
 class ConnectionCallback(private val component: BillingComponent,
                          private val onResult: Runnable) : BillingClientStateListener {
     override fun a(responseCode: Int) {
-        component.billingReady = responseCode == 0
-        onResult.run()
+        if (responseCode == 0) {
+            component.billingReady = true
+            onResult.run()
+        }
     }
 
     override fun a() {

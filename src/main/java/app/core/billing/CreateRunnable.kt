@@ -4,8 +4,8 @@ import cylatix.app.upgrade.BillingComponent
 import kotlin.concurrent.thread
 
 /**
- * Queries the purchases once the first connection attempt is over, off the UI thread, since the
- * query waits for its answer.
+ * Queries the purchases once the first connection is made, off the UI thread, since the query
+ * waits for its answer.
  */
 class CreateRunnable(private val component: BillingComponent) : Runnable {
     override fun run() {
