@@ -32,6 +32,7 @@ import cylatix.app.pref.Pref
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -121,14 +122,16 @@ class HomeJobsTest {
     @Test fun adsLoadThroughTheStandInsAndPremiumReleasesThem() {
         val home = startHome().get()
         val viewModel = HomeActivity.viewModelOf(home)
-        // Billing answers unpaid (BillingComponent posts false from its query thread).
-        TestSupport.waitFor { viewModel.progressVisible.value == false && HomeActivity.isAdReady(home) }
+        // Billing can't connect without a Play Store, so premium stays unset and the ads load.
+        TestSupport.waitFor { HomeActivity.isAdReady(home) }
+        assertNotEquals(true, viewModel.progressVisible.value)
         assertNotNull(HomeActivity.adsOf(home).facebookAd)
         val facebookNative = home.findViewById<View>(R.id.nativeAdContainerFb)
         val historyAds = home.findViewById<LinearLayout>(R.id.llAds)
         assertEquals(View.VISIBLE, facebookNative.visibility)
         assertEquals(1, historyAds.childCount)
-        // What BillingComponent posts for a verified purchase.
+        // What a connected BillingComponent posts: unpaid at start, then a verified purchase.
+        viewModel.progressVisible.value = false
         viewModel.progressVisible.value = true
         idle()
         assertEquals(View.GONE, facebookNative.visibility)
