@@ -31,8 +31,14 @@ object TestSupport {
         }
     }
 
-    /** Stored preferences back to their defaults, with the download folder App.onCreate gives. */
+    /**
+     * Stored preferences back to their defaults, with the download folder App.onCreate gives,
+     * and this test's App on a database of its own (an earlier test's App may have opened one).
+     */
     fun resetPrefs() {
+        closeDatabase()
+        App::class.java.getDeclaredField("database").apply { isAccessible = true }
+            .set(App.instance, MyDatabase.getDatabase(App.instance))
         Pref.clear()
         Pref.downloadPath = Environment.getExternalStorageDirectory().absolutePath + "/FbVideoDownloader"
     }
