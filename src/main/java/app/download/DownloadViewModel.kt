@@ -90,7 +90,8 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
 
     /**
      * Video sources are the page's hd_src and sd_src values, else its og:video tag; caption and
-     * thumbnail come from og:title and og:image. No source is an error (the link failed).
+     * thumbnail come from og:title and og:image (no og:image: each item's own video, whose file
+     * DownloadItemView takes the thumbnail from). No source is an error (the link failed).
      */
     private fun parsePage(link: String): List<DownloadItem> {
         val html = OkHttpClient().newCall(Request.Builder().url(link).build()).execute().use { it.body()!!.string() }
@@ -103,8 +104,8 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
         }
         if (sources.isEmpty()) throw IOException("No video in $link")
         val caption = metaContent(html, "og:title") ?: ""
-        val img = metaContent(html, "og:image") ?: sources[0].third
-        return sources.map { (level, quality, video) -> DownloadItem(0, link, caption, video, img, level, quality) }
+        val img = metaContent(html, "og:image")
+        return sources.map { (level, quality, video) -> DownloadItem(0, link, caption, video, img ?: video, level, quality) }
     }
 
     private fun metaContent(html: String, property: String) =
