@@ -188,9 +188,10 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
             .subscribe(ItemPostConsumer(this), FailedStatusConsumer(item), DownloadRunnable(this, item)))
     }
 
-    /** An item of this session started again replaces its old copy. */
+    /** An item of this session started again replaces its old copy; loading ends as for a new item. */
     fun onItemResult(item: DownloadItem) {
         items[items.indexOfFirst { it.rowId == item.rowId }] = item
+        loadState.postValue(View.INVISIBLE)
         selectedPost.postValue(item)
         onNewItem(item)
     }
