@@ -123,12 +123,19 @@ class DownloadJobsTest {
         repo.findAvailableByTweet(link).flatMap { repo.findByIds(it) }.subscribeOn(Schedulers.io()).blockingGet()
     }
 
-    /** The shadow DownloadManager reports the row's download finished with [status]. */
+    /**
+     * The shadow DownloadManager reports the row's download finished with [status]; returns once
+     * its progress stream has ended (the item saved last) and the row shows its last news.
+     */
     private fun finish(status: Int): Long {
-        val id = row().post.updatedAt
+        val post = row().post
+        val id = post.updatedAt
         shadowOf(dm.getRequest(id)).apply { totalSize = 4096; bytesSoFar = 4096; this.status = status }
         val done = status == DownloadManager.STATUS_SUCCESSFUL
-        waitFor { row().post.parts == (if (done) 3 else 2) && button(if (done) R.id.btnPlay else R.id.btnReset).isShown }
+        val parts = if (done) 3 else 2
+        waitFor { post.parts == parts && PostRepository().findById(post.rowId).subscribeOn(Schedulers.io()).blockingGet().parts == parts }
+        TestSupport.idle()
+        assertTrue(button(if (done) R.id.btnPlay else R.id.btnReset).isShown)
         return id
     }
 
