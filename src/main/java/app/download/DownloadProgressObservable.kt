@@ -16,9 +16,10 @@ class DownloadProgressObservable(private val viewModel: DownloadViewModel, priva
         // -1 never equals a real byte count, so the first poll always emits.
         var position = -1L
 
-        // Polls the download manager until the download succeeds or fails
-        while (true) {
-            // Queries with no delay between polls, so the loop spins until a final status.
+        // Polls the download manager until the download succeeds or fails, or its subscriber is
+        // gone (the page closed)
+        while (!emitter.isDisposed) {
+            // Queries with no delay between polls.
             val cursor = viewModel.downloadManager.query(query)
 
             // No row means the entry was removed or never existed; the stream ends with an error.
@@ -51,7 +52,7 @@ class DownloadProgressObservable(private val viewModel: DownloadViewModel, priva
             }
         }
 
-        // Reached only after a break; calling it after onError has no effect in RxJava.
+        // Calling it after onError, or once disposed, has no effect in RxJava.
         emitter.onComplete()
     }
 }

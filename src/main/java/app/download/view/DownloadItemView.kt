@@ -77,6 +77,16 @@ class DownloadItemView : LinearLayout {
 
         val context = context
 
+        // A row shown again for a new download of its video starts from the layout's look; each
+        // state below shows what it adds.
+        findViewById<TextView>(R.id.tvQuality).visibility = View.GONE
+        findViewById<ImageButton>(R.id.btnExplore).visibility = View.GONE
+        findViewById<ImageButton>(R.id.btnPlay).visibility = View.GONE
+        findViewById<ImageButton>(R.id.btnInvite).visibility = View.GONE
+        findViewById<ImageButton>(R.id.btnShare).visibility = View.GONE
+        findViewById<ImageButton>(R.id.btnReset).visibility = View.GONE
+        findViewById<MaterialProgressBar>(R.id.progressBar).visibility = View.VISIBLE
+
         when (post.parts) {
         // paused
             1 -> {

@@ -53,6 +53,9 @@ class DownloadFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A quality dialog restored with the page (after a rotation) gets its handler again.
+        (childFragmentManager.findFragmentByTag(QualityDialogFragment::class.java.name) as QualityDialogFragment?)
+            ?.let { it.onItemClick = PostResultHandler(it, this) }
         // Observed with the fragment's lifecycle, so a page view made again does not get the same
         // value twice; the view exists whenever the fragment is started.
         presenter.fetchedIds.observe(this, IdListObserver(this))
@@ -134,6 +137,8 @@ class DownloadFragment : Fragment() {
     }
 
     fun showDownloadDialog(ids: LongArray) {
+        // Taken, so a page made again after a rotation doesn't open it a second time.
+        presenter.fetchedIds.value = LongArray(0)
         val dialog = QualityDialogFragment.newInstance(ids)
         dialog.onItemClick = PostResultHandler(dialog, this)
         dialog.show(childFragmentManager, QualityDialogFragment::class.java.name)

@@ -22,6 +22,7 @@ import app.bus.model.DownloadEvent
 import app.data.PostRepository
 import app.dialog2.DetailInfoDialogFragment
 import app.dialog2.QualityDialogFragment
+import app.download.DownloadProgressObservable
 import app.download.view.DownloadItemView
 import cylatix.app.R
 import cylatix.app.TestSupport
@@ -35,6 +36,7 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -170,9 +172,12 @@ class DownloadJobsTest {
         assertTrue(request.destination.path in ShadowMediaScannerConnection.getSavedPaths())
         bus.dispose()
 
-        // The same link again: its saved items are offered without a fetch; the complete one plays.
+        // The same link again: its saved items are offered without a fetch; turned, the complete one plays.
         submit("$SITE/hdsd")
         waitFor { dialog()?.view?.findViewById<RecyclerView>(R.id.rvQuality)?.childCount == 2 }
+        controller.recreate()
+        waitFor { dialog()?.view?.findViewById<RecyclerView>(R.id.rvQuality)?.childCount == 2 }
+        assertEquals(1, dialog()!!.requireFragmentManager().fragments.count { it is QualityDialogFragment })
         dialog()!!.requireView().findViewById<RecyclerView>(R.id.rvQuality).getChildAt(1).performClick()
         assertEquals(PlayerActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         assertEquals(listOf("/hdsd"), pages) // nor a video fetched for a thumbnail
@@ -262,10 +267,23 @@ class DownloadJobsTest {
         finish(DownloadManager.STATUS_FAILED)
         submit("$SITE/one")
         waitFor { dm.requestCount == 2 && home.findViewById<View>(R.id.horizontalProgressBar).visibility == View.INVISIBLE }
+        waitFor { row().post.parts == 0 }
+        assertTrue(row().findViewById<View>(R.id.progressBar).isShown)
+        assertFalse(button(R.id.btnReset).isShown)
         finish(DownloadManager.STATUS_FAILED)
         button(R.id.btnClose).performClick()
         waitFor { rows.childCount == 0 && saved("$SITE/one").isEmpty() }
         assertEquals(listOf("/one"), pages)
+    }
+
+    @Test
+    fun closingThePageStopsFollowingItsRunningDownload() {
+        fun following() = Thread.getAllStackTraces().values.any { trace -> trace.any { it.className == DownloadProgressObservable::class.java.name } }
+        start()
+        submit("$SITE/one")
+        waitFor { rows.childCount == 1 && following() }
+        controller.pause().stop().destroy()
+        waitFor { !following() }
     }
 
     companion object {
