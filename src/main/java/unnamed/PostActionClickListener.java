@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.history.DayAdapter;
 import app.model.DownloadItem;
 import kotlin.Unit;
@@ -26,6 +28,11 @@ public final class PostActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Kinds are app.history.ActionType; DayPostsFragment sets the adapter's onMoreClick to open
         // the post's link (the tweet button) and its onTweetClick to share the file.
+        // The adapter position is NO_POSITION (-1) while the row is being removed; a tap then
+        // does nothing.
+        if (((DayAdapter.DayViewHolder) holder).getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         switch (kind) {
             case 0: {
                 DayAdapter.DayViewHolder viewHolder = (DayAdapter.DayViewHolder) holder;
@@ -37,8 +44,7 @@ public final class PostActionClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("onItemClick");
                     throw  null;
                 }
-                // The item is looked up by the current adapter position, which is NO_POSITION (-1)
-                // while the row is being removed, so get would throw.
+                // The item is looked up by the current adapter position.
                 listener.invoke(myAdapter.posts.get(viewHolder.getAdapterPosition()));
                 return;
             }

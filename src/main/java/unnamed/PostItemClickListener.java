@@ -2,6 +2,8 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.history.PostListAdapter;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -18,6 +20,11 @@ public final class PostItemClickListener implements View.OnClickListener {
         // Kinds: 0 row, 1 delete, 2 info, 3 play, 4 share, 5 open the post; ManageFragment sets
         // these on the adapter's onItemClick, onItemSelect, onShareClick, onExploreClick,
         // onPlayClick and onDeleteClick.
+        // The adapter position is NO_POSITION (-1) while the row is being removed or rebound; a
+        // tap then does nothing.
+        if (((PostListAdapter.PostViewHolder) this.target).getAdapterPosition() == RecyclerView.NO_POSITION) {
+            return;
+        }
         switch (this.kind) {
             case 0: {
                 // Each callback must be set on the adapter before a click, or the click fails

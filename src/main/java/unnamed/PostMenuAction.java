@@ -77,11 +77,14 @@ public final class PostMenuAction extends Lambda implements Function0 {
                             intent.addFlags(1208483840);
                         }
                         // If no activity matches the flagged intent, a plain VIEW intent is tried;
-                        // a second ActivityNotFoundException is not caught.
+                        // it finds the same apps, so a link that none opens stays unopened.
                         try {
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
-                            activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                            try {
+                                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                            } catch (ActivityNotFoundException ignored) {
+                            }
                         }
                         return Unit.INSTANCE;
                     }

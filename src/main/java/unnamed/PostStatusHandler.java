@@ -65,11 +65,15 @@ public final class PostStatusHandler extends Lambda<Unit> implements Function1<D
                             } else {
                                 intent.addFlags(1208483840);
                             }
-                            // Falls back to a plain VIEW intent; a second failure is not caught.
+                            // Falls back to a plain VIEW intent; it finds the same apps, so a
+                            // link that none opens stays unopened.
                             try {
                                 activity.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
-                                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                                try {
+                                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                                } catch (ActivityNotFoundException ignored) {
+                                }
                             }
                         } else {
                             // A missing link, or a detached fragment below, throws instead of

@@ -126,7 +126,11 @@ class DayPostsFragment : ManageBaseFragment() {
                     selected.startActivity(view)
                 } catch (e: ActivityNotFoundException) {
                     val fallback = Intent("android.intent.action.VIEW", Uri.parse(link))
-                    selected.startActivity(fallback)
+                    // It finds the same apps, so a link that none opens stays unopened.
+                    try {
+                        selected.startActivity(fallback)
+                    } catch (ignored: ActivityNotFoundException) {
+                    }
                 }
                 this.viewModel.setLinkRequested(false)
             } else if (this.viewModel.checked) {

@@ -115,9 +115,7 @@ abstract class ManageBaseFragment : Fragment() {
         }
         requireView().findViewById<SwipeRefreshLayout>(ResourceIds.swipeRefreshLayoutManage)
             .setOnRefreshListener {
-                if (!viewModel.empty) {
-                    reload()
-                }
+                reload()
             }
         swipeRefresh = requireView().findViewById(ResourceIds.swipeRefreshLayoutManage)
     }
@@ -248,7 +246,8 @@ abstract class ManageBaseFragment : Fragment() {
     }
 
     /**
-     * Opens the post's original page, falling back to a plain VIEW intent.
+     * Opens the post's original page, falling back to a plain VIEW intent; that finds the same
+     * apps, so a link that none opens stays unopened.
      */
     protected fun openTweetDetail(post: DownloadItem) {
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(post.link))
@@ -256,7 +255,10 @@ abstract class ManageBaseFragment : Fragment() {
         try {
             startActivity(intent)
         } catch (e: ActivityNotFoundException) {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(post.link)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(post.link)))
+            } catch (ignored: ActivityNotFoundException) {
+            }
         }
     }
 

@@ -60,23 +60,30 @@ class PostListAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<Recy
         val outer: PostListAdapter
             get() = this@PostListAdapter
 
+        // A tap while the row is being removed (no adapter position, -1) does nothing.
         init {
             v.findViewById<RelativeLayout>(ResourceIds.rlItem).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick?.invoke(posts[adapterPosition])
             }
             v.findViewById<ImageButton>(ResourceIds.btnDelete).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemSelect?.invoke(adapterPosition)
             }
             v.findViewById<ImageButton>(ResourceIds.btnExplore).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onDeleteClick?.invoke(posts[adapterPosition])
             }
             v.findViewById<ImageButton>(ResourceIds.btnPlay).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onExploreClick?.invoke(posts[adapterPosition])
             }
             v.findViewById<ImageButton>(ResourceIds.btnShare).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onPlayClick?.invoke(posts[adapterPosition])
             }
             v.findViewById<ImageButton>(ResourceIds.btnInvite).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onShareClick?.invoke(posts[adapterPosition])
             }
         }

@@ -1,6 +1,7 @@
 package app.history
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 
 /**
  * Long press opens the menu for the current position and consumes the event.
@@ -8,6 +9,8 @@ import android.view.View
 class PostMoreClickListener(private val holder: PostGridAdapter.PostViewHolder) : View.OnLongClickListener {
     override fun onLongClick(it: View?): Boolean {
         val outer = holder.outer
+        // A holder without a position (-1), a row being removed, opens no menu.
+        if (holder.adapterPosition == RecyclerView.NO_POSITION) return true
         outer.onMoreClick(holder.adapterPosition)
         return true
     }

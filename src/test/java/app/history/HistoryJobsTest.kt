@@ -131,6 +131,13 @@ class HistoryJobsTest {
         BusProvider.bus.subject.onNext(DownloadEvent())
         shows(2)
         save("d")
+        val swipe = pull()
+        shows(3)
+        waitFor { !swipe.isRefreshing }
+    }
+
+    /** A finger dragging the list down, to refresh it. */
+    private fun pull(): SwipeRefreshLayout {
         val swipe = list().requireView() as SwipeRefreshLayout
         listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 50f, MotionEvent.ACTION_MOVE to 1500f, MotionEvent.ACTION_UP to 1500f)
             .forEach { (action, y) -> swipe.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 500f, y, 0)) }
@@ -138,8 +145,76 @@ class HistoryJobsTest {
         // Robolectric runs view animations without View.onAnimationEnd, where the spinner calls the listener.
         val spinner = (0 until swipe.childCount).map(swipe::getChildAt).single { it !is RecyclerView }
         View::class.java.getDeclaredMethod("onAnimationEnd").apply { isAccessible = true }.invoke(spinner)
-        shows(3)
+        return swipe
+    }
+
+    @Test fun emptyList_pullEndsAndLoadsPostsSavedSince() {
+        open(0)
+        val swipe = pull()
         waitFor { !swipe.isRefreshing }
+        save("a")
+        pull()
+        shows(1)
+    }
+
+    /** Play plays, share shares the file, explore opens the post's page, info shows it, delete asks first. */
+    @Test fun listMode_rowButtonsActOnThePost() {
+        val (_, b) = save("a", "b")
+        open(0)
+        shows(2)
+        click(row(0), R.id.btnPlay)
+        assertPlays(b)
+        click(row(0), R.id.btnShare)
+        assertSharesFile(b)
+        click(row(0), R.id.btnExplore)
+        assertTrue(Intent(Intent.ACTION_VIEW, Uri.parse(b.link)).filterEquals(started()))
+        click(row(0), R.id.btnInvite)
+        (home.get().supportFragmentManager.findFragmentByTag(DetailInfoDialogFragment::class.java.name) as DialogFragment).dismiss()
+        click(row(0), R.id.btnDelete)
+        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        shows(1)
+        assertEquals(listOf("a"), saved().map { it.name })
+    }
+
+    /** Tapped while its removal runs (no adapter position), a row does nothing. */
+    @Test fun rowTappedWhileRemoved_doesNothing_eachMode() {
+        save("a", "b", "c")
+        val menus = listOf<(View) -> Unit>({ click(it, R.id.rlItem) }, { it.performLongClick(); idle() }, { click(it, R.id.btnMore) })
+        val taps = listOf<(View) -> Unit>({ click(it, R.id.btnPlay) }, { it.performClick(); it.performLongClick(); idle() }, { click(it, R.id.btnShare) })
+        for (mode in 0..2) {
+            open(mode)
+            shows(3 - mode)
+            val removed = row(0)
+            menus[mode](removed)
+            click(sheet(if (mode == 0) home.get().supportFragmentManager else list().childFragmentManager), R.id.tvDelete)
+            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            shows(2 - mode)
+            taps[mode](removed)
+            assertNull(started())
+            assertNull(list().childFragmentManager.findFragmentByTag(ActionDialogFragment::class.java.name))
+        }
+    }
+
+    /** A post's link that no installed app opens stays unopened, at once, after an ad, or from the sheet. */
+    @Test fun linkThatNoAppOpens_staysUnopened() {
+        save("a", "b")
+        shadowOf(app).checkActivities(true)
+        open(2)
+        shows(2)
+        click(row(0), R.id.btnTweet)
+        HomeActivity.adsOf(home.get()).facebookAd = object : InterstitialAd(app, "") {
+            override fun isAdLoaded() = true
+            override fun show() = true
+        }
+        click(row(0), R.id.btnTweet)
+        assertTrue(list().viewModel.isLinkRequested())
+        home.pause().resume()
+        idle()
+        open(0)
+        shows(2)
+        click(row(0), R.id.rlItem)
+        click(sheet(home.get().supportFragmentManager), R.id.tvOriginalTweet)
+        assertNull(started())
     }
 
     @Test fun gridMode_fromMenu_sheetSharesAndPlays() {
