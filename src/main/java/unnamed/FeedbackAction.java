@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -55,10 +56,12 @@ public final class FeedbackAction extends Lambda<Unit> implements Function0<Unit
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(Intent.EXTRA_SUBJECT, subject);
                 intent.putExtra(Intent.EXTRA_TEXT, "");
-                context.startActivity(intent);
+                // Without a mail app nothing opens; the answer is kept all the same.
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+                }
 
-                // The rate flag and answer are saved only after startActivity returns, so an
-                // exception there skips them.
                 Pref.instance.setRate(true);
                 AnswerStore.saveAnswer(((FeedbackDialogProvider) holder).activity, "yes");
                 if (((FeedbackDialogProvider) holder).showFeedback)

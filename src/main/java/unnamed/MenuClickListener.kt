@@ -284,7 +284,11 @@ class MenuClickListener(
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
         intent.putExtra(Intent.EXTRA_SUBJECT, subject)
         intent.putExtra(Intent.EXTRA_TEXT, "")
-        (fragment as SettingFragment).activity!!.startActivity(intent)
+        // Without a mail app nothing opens.
+        try {
+            (fragment as SettingFragment).activity!!.startActivity(intent)
+        } catch (ignored: ActivityNotFoundException) {
+        }
     }
 
     private fun shareApp() {

@@ -81,6 +81,10 @@ class SettingJobsTest {
         page.click(R.id.itemReleaseNote)
         assertNotNull(home.supportFragmentManager.findFragmentByTag(ReleaseNoteDialogFragment::class.java.name))
         assertEquals("Version " + BuildConfig.VERSION_NAME, page.text(R.id.tvVersion))
+        // Without a mail app, feedback opens nothing.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        page.click(R.id.itemFeedback)
+        assertNull(shadowOf(home).nextStartedActivity)
     }
 
     @Test fun theFolderChooserWaitsForStoragePermissionAndStoresTheChosenFolder() {

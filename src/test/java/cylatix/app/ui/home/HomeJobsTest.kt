@@ -211,4 +211,16 @@ class HomeJobsTest {
         assertEquals("yes", home.answer())
         assertTrue(Pref.isRate && home.isFinishing)
     }
+
+    @Test fun feedbackYesWithoutAMailAppKeepsTheAnswer() {
+        Pref.isSuggest = true
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        val home = startHome().get()
+        home.onBackPressed()
+        idle()
+        home.sheet().findViewById<View>(R.id.tvRight).performClick()
+        assertNull(home.started())
+        assertEquals("yes", home.answer())
+        assertTrue(Pref.isRate && home.isFinishing)
+    }
 }
