@@ -35,11 +35,13 @@ class QualityAdapter(val onItemClick: (DownloadItem) -> Unit) :
 
             // Without a known size, a progress bar is shown in place of the size text
             if (item.position == 0L) {
-                // With the preference off, an item without a size keeps whatever visibility its
-                // recycled view last had.
+                // With the preference off, an item without a size shows neither.
                 if (Pref.instance.isLoadSize) {
                     tvSize.visibility = View.GONE
                     googleProgressBar.visibility = View.VISIBLE
+                } else {
+                    tvSize.visibility = View.GONE
+                    googleProgressBar.visibility = View.GONE
                 }
             } else {
                 tvSize.text = item.positionText
@@ -67,8 +69,9 @@ class QualityAdapter(val onItemClick: (DownloadItem) -> Unit) :
     inner class ItemClickListener(private val viewHolder: QualityViewHolder) : View.OnClickListener {
 
         override fun onClick(v: View) {
-            // adapterPosition is NO_POSITION (-1) while an item is being removed, so a click at
-            // that moment would index out of range.
+            // adapterPosition is NO_POSITION (-1) while an item is being removed; a click at that
+            // moment does nothing.
+            if (viewHolder.adapterPosition == RecyclerView.NO_POSITION) return
             val item = items!![viewHolder.adapterPosition]
             onItemClick.invoke(item)
         }

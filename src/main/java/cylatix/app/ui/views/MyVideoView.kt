@@ -66,9 +66,13 @@ class MyVideoView: RelativeLayout {
         previewImage!!.visibility = VISIBLE
         playButton!!.visibility = VISIBLE
 
-        // Stop or release failures are swallowed so the player reference is still cleared.
+        // Stop or release failures are swallowed so the player reference is still cleared; a
+        // player not yet prepared can't stop, and is released all the same.
         try {
             mediaPlayer!!.stop()
+        } catch (ignored: Exception) {
+        }
+        try {
             mediaPlayer!!.release()
         } catch (ignored: Exception) {
         }
