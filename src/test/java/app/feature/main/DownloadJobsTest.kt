@@ -278,12 +278,13 @@ class DownloadJobsTest {
 
     @Test
     fun closingThePageStopsFollowingItsRunningDownload() {
-        fun following() = Thread.getAllStackTraces().values.any { trace -> trace.any { it.className == DownloadProgressObservable::class.java.name } }
+        fun following() = Thread.getAllStackTraces().values.count { trace -> trace.any { it.className == DownloadProgressObservable::class.java.name } }
+        val before = following()
         start()
         submit("$SITE/one")
-        waitFor { rows.childCount == 1 && following() }
+        waitFor { rows.childCount == 1 && following() > before }
         controller.pause().stop().destroy()
-        waitFor { !following() }
+        waitFor { following() == before }
     }
 
     companion object {
