@@ -103,8 +103,20 @@ class HistoryJobsTest {
     private fun deleteFromSheet() {
         click(row(0), R.id.rlItem)
         click(sheet(home.get().supportFragmentManager), R.id.tvDelete)
+        confirmDelete()
+    }
+
+    private fun confirmDelete() {
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         idle()
+    }
+
+    /** An interstitial that opens its screen, so the next action waits for the page to resume. */
+    private fun adOpensItsScreen() {
+        HomeActivity.adsOf(home.get()).facebookAd = object : InterstitialAd(app, "") {
+            override fun isAdLoaded() = true
+            override fun show() = true
+        }
     }
 
     @Test fun listMode_sheetRows_delete_reloadOnEventAndSwipe() {
@@ -171,7 +183,7 @@ class HistoryJobsTest {
         click(row(0), R.id.btnInvite)
         (home.get().supportFragmentManager.findFragmentByTag(DetailInfoDialogFragment::class.java.name) as DialogFragment).dismiss()
         click(row(0), R.id.btnDelete)
-        (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        confirmDelete()
         shows(1)
         assertEquals(listOf("a"), saved().map { it.name })
     }
@@ -187,7 +199,7 @@ class HistoryJobsTest {
             val removed = row(0)
             menus[mode](removed)
             click(sheet(if (mode == 0) home.get().supportFragmentManager else list().childFragmentManager), R.id.tvDelete)
-            (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+            confirmDelete()
             shows(2 - mode)
             taps[mode](removed)
             assertNull(started())
@@ -202,10 +214,7 @@ class HistoryJobsTest {
         open(2)
         shows(2)
         click(row(0), R.id.btnTweet)
-        HomeActivity.adsOf(home.get()).facebookAd = object : InterstitialAd(app, "") {
-            override fun isAdLoaded() = true
-            override fun show() = true
-        }
+        adOpensItsScreen()
         click(row(0), R.id.btnTweet)
         assertTrue(list().viewModel.isLinkRequested())
         home.pause().resume()
@@ -282,10 +291,7 @@ class HistoryJobsTest {
         for (mode in 0..2) {
             open(mode)
             shows(2)
-            HomeActivity.adsOf(home.get()).facebookAd = object : InterstitialAd(app, "") {
-                override fun isAdLoaded() = true
-                override fun show() = true
-            }
+            adOpensItsScreen()
             acts[mode]()
             assertNull(started())
             assertNull(list().childFragmentManager.findFragmentByTag(ActionDialogFragment::class.java.name))
