@@ -1,4 +1,4 @@
-package i.a.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonReader;
@@ -13,24 +13,23 @@ import java.io.Reader;
 /**
  * Reads a response body as JSON and always closes the body, whether parsing succeeds or fails.
  */
-public final class c_2<T> implements Converter<ResponseBody, T> {
-  public final Gson a;
-  public final com.google.gson.TypeAdapter<T> b;
+public final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+  public final Gson gson;
+  public final com.google.gson.TypeAdapter<T> adapter;
 
-  public c_2(Gson gson, com.google.gson.TypeAdapter<T> adapter) {
-    this.a = gson;
-    this.b = adapter;
+  public GsonResponseBodyConverter(Gson gson, com.google.gson.TypeAdapter<T> adapter) {
+    this.gson = gson;
+    this.adapter = adapter;
   }
 
   @Override
   public T convert(ResponseBody value) throws IOException {
-    Gson gson = this.a;
     // Reuses a reader already stored on the body, so later reads share one decoder; the charset
     // comes from the content type (UTF-8 when it names none or an unknown one).
     Reader reader = value.charStream();
     JsonReader jsonReader = gson.newJsonReader(reader);
     try {
-      return b.read(jsonReader);
+      return adapter.read(jsonReader);
     } finally {
       // Runs even when parsing throws, so the body is never left open.
       value.close();

@@ -1,4 +1,4 @@
-package i.a.a
+package retrofit2.converter.gson
 
 import com.google.gson.Gson
 import com.google.gson.JsonSyntaxException
@@ -21,7 +21,10 @@ import retrofit2.Retrofit
 import retrofit2.http.Body
 import retrofit2.http.POST
 
-/** Job 15: a_2 turns values into UTF-8 JSON request bodies and JSON replies into typed values. */
+/**
+ * GsonConverterFactory turns values into UTF-8 JSON request bodies and JSON replies into typed
+ * values.
+ */
 @RunWith(RobolectricTestRunner::class)
 class GsonConverterTest {
     data class Message(val text: String, val count: Int)
@@ -47,7 +50,7 @@ class GsonConverterTest {
 
     private val api by lazy {
         Retrofit.Builder().baseUrl(server.url("/")).client(client)
-                .addConverterFactory(a_2(Gson())).build().create(Api::class.java)
+                .addConverterFactory(GsonConverterFactory(Gson())).build().create(Api::class.java)
     }
 
     @Before fun setUp() = TestSupport.resetPrefs()

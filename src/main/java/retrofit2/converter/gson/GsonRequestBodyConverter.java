@@ -1,4 +1,4 @@
-package i.a.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.stream.JsonWriter;
@@ -18,31 +18,31 @@ import java.nio.charset.Charset;
 /**
  * Writes a value as a UTF-8 JSON request body.
  */
-public final class b_2<T> implements Converter<T, RequestBody> {
+public final class GsonRequestBodyConverter<T> implements Converter<T, RequestBody> {
   /**
    * Every body produced here is labelled with this media type, matching the charset used by the
    * writer.
    */
-  public static final MediaType a = MediaType.get("application/json; charset=UTF-8");
-  public static final Charset b = Charset.forName("UTF-8");
+  public static final MediaType MEDIA_TYPE = MediaType.get("application/json; charset=UTF-8");
+  public static final Charset UTF_8 = Charset.forName("UTF-8");
 
-  public final Gson c;
-  public final com.google.gson.TypeAdapter<T> d;
+  public final Gson gson;
+  public final com.google.gson.TypeAdapter<T> adapter;
 
-  public b_2(Gson gson, com.google.gson.TypeAdapter<T> adapter) {
-    this.c = gson;
-    this.d = adapter;
+  public GsonRequestBodyConverter(Gson gson, com.google.gson.TypeAdapter<T> adapter) {
+    this.gson = gson;
+    this.adapter = adapter;
   }
 
   @Override public RequestBody convert(T value) throws IOException {
     Buffer buffer = new Buffer();
-    Writer writer = new OutputStreamWriter(buffer.outputStream(), b);
-    JsonWriter jsonWriter = c.newJsonWriter(writer);
-    d.write(jsonWriter, value);
+    Writer writer = new OutputStreamWriter(buffer.outputStream(), UTF_8);
+    JsonWriter jsonWriter = gson.newJsonWriter(writer);
+    adapter.write(jsonWriter, value);
     // Closing flushes the writer into the buffer; without it the body may come out truncated.
     jsonWriter.close();
     // The buffer contents are read only after the close above, so the body holds the complete
     // JSON.
-    return RequestBody.create(a, buffer.readByteString());
+    return RequestBody.create(MEDIA_TYPE, buffer.readByteString());
   }
 }

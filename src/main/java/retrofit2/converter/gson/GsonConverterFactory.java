@@ -1,4 +1,4 @@
-package i.a.a;
+package retrofit2.converter.gson;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
@@ -17,13 +17,13 @@ import java.lang.reflect.Type;
  * Converter factory that builds JSON request and response converters from one shared Gson instance
  * for every type it is asked about.
  */
-public final class a_2 extends Converter.Factory {
-  public final Gson a;
+public final class GsonConverterFactory extends Converter.Factory {
+  public final Gson gson;
 
-  public a_2(Gson gson) {
+  public GsonConverterFactory(Gson gson) {
     // Fails at construction rather than on the first conversion when no Gson is given.
     if (gson == null) throw new NullPointerException("gson == null");
-    this.a = gson;
+    this.gson = gson;
   }
 
   @Override
@@ -31,8 +31,8 @@ public final class a_2 extends Converter.Factory {
                                           Retrofit retrofit) {
     // Looks up the adapter for the full generic type, so parameterized types keep their type
     // arguments.
-    TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-    return new c_2<>(a, adapter);
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+    return new GsonResponseBodyConverter<>(gson, adapter);
   }
 
   @Override
@@ -41,7 +41,7 @@ public final class a_2 extends Converter.Factory {
       Retrofit retrofit) {
     // Request bodies use the same adapter lookup as responses, so one type reads and writes the
     // same way.
-    TypeAdapter<?> adapter = a.getAdapter(TypeToken.get(type));
-    return new b_2<>(a, adapter);
+    TypeAdapter<?> adapter = gson.getAdapter(TypeToken.get(type));
+    return new GsonRequestBodyConverter<>(gson, adapter);
   }
 }
