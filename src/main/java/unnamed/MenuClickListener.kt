@@ -11,12 +11,12 @@ import app.util.AdsHelper
 import app.dialog2.HowToDialogFragment
 import app.dialog2.ReleaseNoteDialogFragment
 import app.ui.setting.SettingFragment
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cylatix.app.R
 import cylatix.app.pref.Pref
 import cylatix.app.ui.home.HomeActivity
 import java.net.URL
 import java.net.URLEncoder
-import vendor.services.config.remote.RemoteConfig
 
 /**
  * Dispatches a settings-menu click by the numeric action code; codes outside 0..13 do nothing.
@@ -318,7 +318,7 @@ class MenuClickListener(
 
     private fun followTwitter() {
         // The handle comes from remote config and is placed into the profile URL without encoding.
-        val user = RemoteConfig.getInstance().getString("follow_tw")
+        val user = FirebaseRemoteConfig.getInstance().getString("follow_tw")
         val activity = (fragment as SettingFragment).activity!!
         val url = "https://twitter.com/$user"
         val intentPrivacy = Intent(Intent.ACTION_VIEW, Uri.parse(url))

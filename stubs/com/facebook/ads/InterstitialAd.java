@@ -25,7 +25,7 @@ public class InterstitialAd implements Ad {
     public void loadAd() {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            if (listener != null) listener.e(this);
+            if (listener != null) listener.onAdLoaded(this);
         });
     }
 

@@ -1,19 +1,18 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for Facebook Audience Network's InterstitialAdListener, under the names the code
- * overrides: e(ad) loaded, onError, a displayed, b dismissed, c clicked, d impression logged.
+ * Stand-in for Facebook Audience Network's InterstitialAdListener.
  */
 public interface InterstitialAdListener {
-    void a(Ad ad);
+    void onInterstitialDisplayed(Ad ad);
 
     void onError(Ad ad, AdError error);
 
-    void b(Ad ad);
+    void onInterstitialDismissed(Ad ad);
 
-    void c(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void d(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void e(Ad ad);
+    void onAdLoaded(Ad ad);
 }

@@ -1,17 +1,16 @@
 package com.facebook.ads;
 
 /**
- * Stand-in for Facebook Audience Network's NativeAdListener, under the names the code overrides:
- * a(ad) loaded, a(ad, error) error, b clicked, c impression logged, f media downloaded.
+ * Stand-in for Facebook Audience Network's NativeAdListener.
  */
 public interface NativeAdListener {
-    void a(Ad ad);
+    void onAdLoaded(Ad ad);
 
-    void a(Ad ad, AdError error);
+    void onError(Ad ad, AdError error);
 
-    void b(Ad ad);
+    void onAdClicked(Ad ad);
 
-    void c(Ad ad);
+    void onLoggingImpression(Ad ad);
 
-    void f(Ad ad);
+    void onMediaDownloaded(Ad ad);
 }

@@ -5,34 +5,35 @@ import cylatix.app.ui.home.HomeActivity
 import com.facebook.ads.Ad
 import com.facebook.ads.AdError
 import com.facebook.ads.InterstitialAdListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * Falls back to AdMob when a Facebook interstitial fails and Facebook had priority.
  */
 class AdsInterstitialListener(private val owner: HomeActivity.AdsComponent) : InterstitialAdListener {
-    override fun a(p0: Ad?) { /* do nothing */ }
+    override fun onInterstitialDisplayed(ad: Ad?) { /* do nothing */ }
 
-    override fun onError(p0: Ad?, p1: AdError?) {
-        // Error code 1000 is a network error; no fallback then
-        if (owner.activity.lifecycle.currentState == Lifecycle.State.DESTROYED || (p1 != null && p1.d == 1000)) return
+    override fun onError(ad: Ad?, error: AdError?) {
+        // No fallback after a network error
+        if (owner.activity.lifecycle.currentState == Lifecycle.State.DESTROYED || (error != null && error.errorCode == AdError.NETWORK_ERROR_CODE)) return
 
         // AdMob is used only when it is enabled and Facebook was tried first.
-        if (b.e.c.h.a_2.a().a("v2_admob_enable") && b.e.c.h.a_2.a().a("v2_priority_fb")) {
+        if (FirebaseRemoteConfig.getInstance().getBoolean("v2_admob_enable") && FirebaseRemoteConfig.getInstance().getBoolean("v2_priority_fb")) {
             owner.setupAdmobAd()
             owner.loadAdmobAd()
         }
     }
 
-    override fun b(p0: Ad?) { /* do nothing */ }
+    override fun onInterstitialDismissed(ad: Ad?) { /* do nothing */ }
 
-    override fun c(p0: Ad?) { /* do nothing */ }
+    override fun onAdClicked(ad: Ad?) { /* do nothing */ }
 
-    override fun d(p0: Ad?) { /* do nothing */ }
+    override fun onLoggingImpression(ad: Ad?) { /* do nothing */ }
 
     /**
      * On load, applies the ad settings and then runs the loaded ad's a_5 step.
      */
-    override fun e(ad: Ad) {
+    override fun onAdLoaded(ad: Ad) {
         owner.applyAdSettings()
         owner.facebookAd?.let { it.a_5.a() }
     }

@@ -1,35 +1,39 @@
 package app.download
 
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import com.google.firebase.remoteconfig.ConfigContainer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.PersistConfigTask
 import cylatix.app.ui.home.HomeActivity
 
 class UpdateCheckListener(private val component: HomeActivity.AdsComponent,
-                          private val config: b.e.c.h.a_2,
-                          private val force: Boolean) : b.e.b.b.k.c_2<Void> {
+                          private val config: FirebaseRemoteConfig,
+                          private val force: Boolean) : OnCompleteListener<Void> {
     /**
      * Only a successful task swaps in the new config; ads and the update check run either way.
      */
-    override fun a(task: b.e.b.b.k.f_2<Void>) {
-        if (task.d()) {
+    override fun onComplete(task: Task<Void>) {
+        if (task.isSuccessful) {
             // Held under the write lock so readers never see a half-swapped config.
-            config.h.writeLock().lock()
+            config.lock.writeLock().lock()
 
             try {
-                if (config.b_4 != null) {
-                    // Swaps only when nothing is active yet or the fetched value is newer by field
-                    // b.
-                    if (config.c == null || config.c.b < config.b_4.b) {
-                        val latest = config.b_4.b
-                        config.c = config.b_4
-                        config.c.b = System.currentTimeMillis()
-                        // Keeps the old b value in the new pending entry so later comparisons
+                if (config.fetchedConfigs != null) {
+                    // Swaps only when nothing is active yet or the fetched values are newer.
+                    if (config.activeConfigs == null || config.activeConfigs.fetchTime < config.fetchedConfigs.fetchTime) {
+                        val latest = config.fetchedConfigs.fetchTime
+                        config.activeConfigs = config.fetchedConfigs
+                        config.activeConfigs.fetchTime = System.currentTimeMillis()
+                        // Keeps the old fetch time in the new pending entry so later comparisons
                         // still work.
-                        config.b_4 = b.e.b.b.h.e.p(null, latest, null)
-                        b.e.c.h.a_2.a(b.e.b.b.h.e.n(config.i, config.c.c))
-                        config.b()
+                        config.fetchedConfigs = ConfigContainer(null, latest, null)
+                        FirebaseRemoteConfig.persist(PersistConfigTask(config.context, config.activeConfigs.configs))
+                        config.recordActivation()
                     }
                 }
             } finally {
-                config.h.writeLock().unlock()
+                config.lock.writeLock().unlock()
             }
         }
 

@@ -5,17 +5,18 @@ import android.view.Window
 import cylatix.app.R
 import app.dialog.FinishActivityOnClickListener
 import app.dialog.NavigateOnClickListener
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cylatix.app.ui.home.HomeActivity
 
 /**
  * Shows the update prompt; a forced update cannot be dismissed.
  */
 class UpdateDialogRunnable(private val component: HomeActivity.AdsComponent,
-                           private val updater: b.e.c.h.a_2) : Runnable {
+                           private val updater: FirebaseRemoteConfig) : Runnable {
     override fun run() {
         val activity = component.activity
         // force_update decides both cancelability and what the No button does.
-        val force = updater.a("force_update")
+        val force = updater.getBoolean("force_update")
 
         val builder = AlertDialog.Builder(activity)
 

@@ -3,18 +3,18 @@ package cylatix.app
 import android.app.Application
 import android.content.Context
 import android.os.Environment
+import android.util.Log
 
 import androidx.multidex.MultiDex
 
 import app.BuildConfig
 
-import b.i.a.a.a.d_2
-import b.i.a.a.a.o
-import b.i.a.a.a.r
-import b.i.a.a.a.v
-
 import com.chibatching.kotpref.Kotpref
 import com.facebook.ads.AdSettings
+import com.twitter.sdk.android.core.DefaultLogger
+import com.twitter.sdk.android.core.Twitter
+import com.twitter.sdk.android.core.TwitterAuthConfig
+import com.twitter.sdk.android.core.TwitterConfig
 
 import cylatix.app.data.MyDatabase
 import cylatix.app.pref.Pref
@@ -54,11 +54,11 @@ class App : Application() {
             Pref.downloadPath = Environment.getExternalStorageDirectory().absolutePath + "/FbVideoDownloader"
         }
 
-        v.a_2(this).run {
-            a(d_2(3))
-            a(r("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET"))
-            a(false)
-            o.b(a())
+        TwitterConfig.Builder(this).run {
+            logger(DefaultLogger(Log.DEBUG))
+            twitterAuthConfig(TwitterAuthConfig("YOUR_CONSUMER_KEY", "YOUR_CONSUMER_SECRET"))
+            debug(false)
+            Twitter.initialize(build())
         }
 
 

@@ -1,17 +1,17 @@
-package b.e.b.b.h.e;
+package com.google.firebase.remoteconfig;
 
 import java.util.Map;
 
 /**
- * Stand-in for Firebase Remote Config's ConfigContainer under the name the code uses: c holds the
- * values (key to string), b the fetch time in milliseconds. There are no A/B experiments here.
+ * Stand-in for Firebase Remote Config's container of fetched values: configs maps each key to its
+ * string value, fetchTime is the fetch time in milliseconds. There are no A/B experiments here.
  */
-public class p {
-    public Map<String, String> c;
-    public long b;
+public class ConfigContainer {
+    public Map<String, String> configs;
+    public long fetchTime;
 
-    public p(Map<String, String> values, long fetchTime, Object abtExperiments) {
-        c = values;
-        b = fetchTime;
+    public ConfigContainer(Map<String, String> configs, long fetchTime, Object abtExperiments) {
+        this.configs = configs;
+        this.fetchTime = fetchTime;
     }
 }

@@ -1,23 +1,21 @@
-package b.e.c.h;
+package com.google.firebase.remoteconfig;
 
 import android.content.Context;
+
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.locks.ReadWriteLock;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
 
-import b.e.b.b.h.e.p;
-import b.e.b.b.k.f_2;
-
 /**
- * Stand-in for Firebase Remote Config (FirebaseRemoteConfig) under the name the code uses. Nothing
- * is fetched: fetch() completes at once, and values come from the active container c (which the
- * update check swaps in from the fetched container b_4, if any) or else from the in-app defaults.
- * a() = getInstance(), a(key) = getBoolean(key), a(runnable) runs a persist step, b() the
- * metadata update after an activation, h the lock.
+ * Stand-in for Firebase Remote Config. Nothing is fetched: fetch() completes at once, and values
+ * come from the active container (which the update check swaps in from the fetched container, if
+ * any) or else from the in-app defaults. persist(task) runs a persist step, recordActivation() the
+ * metadata update after an activation, and lock guards the containers.
  */
-public class a_2 {
+public class FirebaseRemoteConfig {
     private static final Map<String, String> DEFAULTS = new HashMap<>();
 
     static {
@@ -29,32 +27,32 @@ public class a_2 {
         DEFAULTS.put("latest_version_code", "8");
     }
 
-    private static a_2 instance;
+    private static FirebaseRemoteConfig instance;
 
-    public final ReadWriteLock h = new ReentrantReadWriteLock();
-    public p b_4;
-    public p c;
+    public final ReadWriteLock lock = new ReentrantReadWriteLock();
+    public ConfigContainer fetchedConfigs;
+    public ConfigContainer activeConfigs;
     /** The context the persist step writes with; the stand-in writes nothing, so none is set. */
-    public Context i;
+    public Context context;
 
-    public static synchronized a_2 a() {
-        if (instance == null) instance = new a_2();
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) instance = new FirebaseRemoteConfig();
         return instance;
     }
 
-    public static void a(Runnable persist) {
-        persist.run();
+    public static void persist(Runnable task) {
+        task.run();
     }
 
     /** Would record the activation time for the next fetch; nothing is fetched here. */
-    public void b() {
+    public void recordActivation() {
     }
 
-    public f_2<Void> fetch() {
-        return new f_2<>(true);
+    public Task<Void> fetch() {
+        return new Task<>(null);
     }
 
-    public boolean a(String key) {
+    public boolean getBoolean(String key) {
         return Boolean.parseBoolean(getString(key));
     }
 
@@ -64,11 +62,14 @@ public class a_2 {
     }
 
     public String getString(String key) {
-        h.readLock().lock();
+        lock.readLock().lock();
         try {
-            if (c != null && c.c != null && c.c.containsKey(key)) return c.c.get(key);
+            if (activeConfigs != null && activeConfigs.configs != null
+                    && activeConfigs.configs.containsKey(key)) {
+                return activeConfigs.configs.get(key);
+            }
         } finally {
-            h.readLock().unlock();
+            lock.readLock().unlock();
         }
         String value = DEFAULTS.get(key);
         return value == null ? "" : value;

@@ -1,4 +1,4 @@
-package b.e.b.b.h.e;
+package com.google.firebase.remoteconfig;
 
 import android.content.Context;
 
@@ -8,8 +8,8 @@ import java.util.Map;
  * Stand-in for Firebase Remote Config's step that writes the activated values to disk. The
  * stand-in keeps its values in memory only, so there is nothing to write.
  */
-public class n implements Runnable {
-    public n(Context context, Map<String, String> values) {
+public class PersistConfigTask implements Runnable {
+    public PersistConfigTask(Context context, Map<String, String> configs) {
     }
 
     @Override

@@ -1,16 +1,18 @@
 package app.feature.main
 
 import androidx.lifecycle.Lifecycle
-import b.e.c.h.a_2
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.AdRequest
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 
 /**
  * On AdMob failure, falls back to a Facebook ad unless skipped.
  */
-class AdFailureHandler(private val host: DownloadFragment) : b.e.b.b.a.a_2() {
-    override fun a(errorCode: Int) {
+class AdFailureHandler(private val host: DownloadFragment) : AdListener() {
+    override fun onAdFailedToLoad(errorCode: Int) {
         if (host.lifecycle.currentState != Lifecycle.State.DESTROYED) {
-            // Error code 2 or the Facebook-priority flag suppresses the fallback.
-            if (errorCode == 2 || a_2.a().a("v2_priority_fb")) {
+            // A network error or the Facebook-priority flag suppresses the fallback.
+            if (errorCode == AdRequest.ERROR_CODE_NETWORK_ERROR || FirebaseRemoteConfig.getInstance().getBoolean("v2_priority_fb")) {
                 return
             }
             host.loadFacebookAd()

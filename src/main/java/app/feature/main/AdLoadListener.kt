@@ -1,13 +1,13 @@
 package app.feature.main
 
 import androidx.lifecycle.Lifecycle
-import b.e.b.b.a.b.j
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 
 /**
  * Binds a loaded AdMob native ad unless the fragment is destroyed.
  */
-class AdLoadListener(private val host: DownloadFragment) : j.a_2 {
-    override fun a(ad: j) {
+class AdLoadListener(private val host: DownloadFragment) : UnifiedNativeAd.OnUnifiedNativeAdLoadedListener {
+    override fun onUnifiedNativeAdLoaded(ad: UnifiedNativeAd) {
         if (host.lifecycle.currentState != Lifecycle.State.DESTROYED) {
             host.bindAdMobNativeAd(ad)
         }

@@ -18,13 +18,13 @@ import app.dialog2.QualityDialogFragment
 import app.download.view.DownloadItemView
 import app.ext.PostActions
 import app.model.DownloadItem
-import b.e.b.b.a.b.j
-import b.e.c.h.a_2
 import com.facebook.ads.NativeAd
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cylatix.app.R
 import cylatix.app.pref.Pref
 import cylatix.app.ui.home.HomeActivity
@@ -198,7 +198,7 @@ class DownloadFragment : Fragment() {
 
     /** Facebook first when v2_priority_fb, else AdMob; each falls back to the other. */
     fun loadAd() {
-        if (a_2.a().a("v2_priority_fb")) loadFacebookAd() else loadAdMob()
+        if (FirebaseRemoteConfig.getInstance().getBoolean("v2_priority_fb")) loadFacebookAd() else loadAdMob()
     }
 
     fun loadFacebookAd() {
@@ -222,7 +222,7 @@ class DownloadFragment : Fragment() {
             .loadAd(AdRequest.Builder().build())
     }
 
-    fun bindAdMobNativeAd(ad: j) {
+    fun bindAdMobNativeAd(ad: UnifiedNativeAd) {
         val adView = UnifiedNativeAdView(requireContext())
         adView.setNativeAd(ad)
         nativeAdContainer.removeAllViews()

@@ -11,6 +11,7 @@ import app.BuildConfig
 import app.dialog2.HowToDialogFragment
 import app.dialog2.ReleaseNoteDialogFragment
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cylatix.app.R
 import cylatix.app.TestSupport
 import cylatix.app.TestSupport.idle
@@ -26,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import vendor.services.config.remote.RemoteConfig
 import java.io.File
 
 /** Job 8 from the launcher: the Settings tab. */
@@ -75,7 +75,7 @@ class SettingJobsTest {
         // No Twitter app: a web tweet.
         assertTrue(opened(R.id.item_twitter).dataString!!.startsWith("https://twitter.com/intent/tweet?text="))
         assertEquals(home.getString(R.string.privacy_policy_url), opened(R.id.itemPrivacy).dataString)
-        assertEquals("https://twitter.com/" + RemoteConfig.getInstance().getString("follow_tw"), opened(R.id.btnFollow).dataString)
+        assertEquals("https://twitter.com/" + FirebaseRemoteConfig.getInstance().getString("follow_tw"), opened(R.id.btnFollow).dataString)
         page.click(R.id.itemUse)
         assertNotNull(page.childFragmentManager.findFragmentByTag(HowToDialogFragment::class.java.name))
         page.click(R.id.itemReleaseNote)

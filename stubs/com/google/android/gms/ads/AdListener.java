@@ -1,14 +1,13 @@
-package b.e.b.b.a;
+package com.google.android.gms.ads;
 
 /**
- * Stand-in for AdMob's AdListener (com.google.android.gms.ads.AdListener) under the name the code
- * extends: a() ad loaded, a(errorCode) failed to load (2: network). Like the SDK's, both do
- * nothing until overridden.
+ * Stand-in for AdMob's AdListener: onAdLoaded(), onAdFailedToLoad(errorCode) (an AdRequest error
+ * code). Like the SDK's, both do nothing until overridden.
  */
-public class a_2 {
-    public void a() {
+public class AdListener {
+    public void onAdLoaded() {
     }
 
-    public void a(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }

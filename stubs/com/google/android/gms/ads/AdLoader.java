@@ -4,36 +4,36 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.e.b.b.a.a_2;
-import b.e.b.b.a.b.j;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 /**
  * Stand-in for AdMob's AdLoader: nothing is fetched; loadAd() hands a blank native ad to the
  * loaded listener on the main looper, so the ad listener never hears of a failure.
  */
 public final class AdLoader {
-    private final j.a_2 onLoaded;
+    private final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded;
 
-    private AdLoader(j.a_2 onLoaded) {
+    private AdLoader(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded) {
         this.onLoaded = onLoaded;
     }
 
     public void loadAd(AdRequest request) {
-        new Handler(Looper.getMainLooper()).post(() -> onLoaded.a(new j()));
+        new Handler(Looper.getMainLooper()).post(() ->
+                onLoaded.onUnifiedNativeAdLoaded(new UnifiedNativeAd()));
     }
 
     public static final class Builder {
-        private j.a_2 onLoaded;
+        private UnifiedNativeAd.OnUnifiedNativeAdLoadedListener onLoaded;
 
         public Builder(Context context, String adUnitId) {
         }
 
-        public Builder forUnifiedNativeAd(j.a_2 listener) {
+        public Builder forUnifiedNativeAd(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
             onLoaded = listener;
             return this;
         }
 
-        public Builder withAdListener(a_2 listener) {
+        public Builder withAdListener(AdListener listener) {
             return this;
         }
 

@@ -4,6 +4,8 @@ package com.google.android.gms.ads;
  * Stand-in for AdMob's AdRequest: carries nothing, since nothing is fetched.
  */
 public final class AdRequest {
+    public static final int ERROR_CODE_NETWORK_ERROR = 2;
+
     private AdRequest() {
     }
 

@@ -4,14 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import b.e.b.b.a.a_2;
-
 /**
  * Stand-in for AdMob's InterstitialAd: nothing is fetched; loadAd() reports a loaded blank ad to
- * the listener (a()) on the main looper; show() opens no ad screen.
+ * the listener (onAdLoaded()) on the main looper; show() opens no ad screen.
  */
 public final class InterstitialAd {
-    private a_2 listener;
+    private AdListener listener;
     private boolean loaded;
 
     public InterstitialAd(Context context) {
@@ -20,14 +18,14 @@ public final class InterstitialAd {
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
             loaded = true;
-            if (listener != null) listener.a();
+            if (listener != null) listener.onAdLoaded();
         });
     }
 

@@ -1,9 +1,8 @@
-package b.e.b.b.k;
+package com.google.android.gms.tasks;
 
 /**
- * Stand-in for Play services Tasks' OnCompleteListener under the name the code implements:
- * a(task) = onComplete.
+ * Stand-in for Play services Tasks' OnCompleteListener.
  */
-public interface c_2<T> {
-    void a(f_2<T> task);
+public interface OnCompleteListener<T> {
+    void onComplete(Task<T> task);
 }

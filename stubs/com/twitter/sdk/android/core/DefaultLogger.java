@@ -1,9 +1,9 @@
-package b.i.a.a.a;
+package com.twitter.sdk.android.core;
 
 /**
- * Stand-in for Twitter Kit's DefaultLogger(logLevel) under the name App.onCreate uses.
+ * Stand-in for Twitter Kit's DefaultLogger(logLevel), as App.onCreate uses it.
  */
-public class d_2 {
-    public d_2(int logLevel) {
+public class DefaultLogger {
+    public DefaultLogger(int logLevel) {
     }
 }

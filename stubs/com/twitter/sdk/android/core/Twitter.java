@@ -1,13 +1,13 @@
-package b.i.a.a.a;
+package com.twitter.sdk.android.core;
 
 /**
- * Stand-in for Twitter Kit's Twitter under the name App.onCreate uses: b(config) = initialize,
- * which accepts the config and does nothing else.
+ * Stand-in for Twitter Kit's Twitter, as App.onCreate uses it: initialize(config) accepts the
+ * config and does nothing else.
  */
-public final class o {
-    private o() {
+public final class Twitter {
+    private Twitter() {
     }
 
-    public static void b(v config) {
+    public static void initialize(TwitterConfig config) {
     }
 }

@@ -1,10 +1,10 @@
-package b.i.a.a.a;
+package com.twitter.sdk.android.core;
 
 /**
- * Stand-in for Twitter Kit's TwitterAuthConfig(consumerKey, consumerSecret) under the name
- * App.onCreate uses.
+ * Stand-in for Twitter Kit's TwitterAuthConfig(consumerKey, consumerSecret), as App.onCreate uses
+ * it.
  */
-public class r {
-    public r(String consumerKey, String consumerSecret) {
+public class TwitterAuthConfig {
+    public TwitterAuthConfig(String consumerKey, String consumerSecret) {
     }
 }

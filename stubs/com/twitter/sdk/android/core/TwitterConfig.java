@@ -1,31 +1,30 @@
-package b.i.a.a.a;
+package com.twitter.sdk.android.core;
 
 import android.content.Context;
 
 /**
- * Stand-in for Twitter Kit's TwitterConfig and its Builder (v.a_2) under the names App.onCreate
- * uses: a(logger), a(authConfig), a(debug) set, a() builds. Nothing signs in to Twitter here, so
- * the config keeps nothing.
+ * Stand-in for Twitter Kit's TwitterConfig and its Builder, as App.onCreate uses them. Nothing
+ * signs in to Twitter here, so the config keeps nothing.
  */
-public class v {
-    public static class a_2 {
-        public a_2(Context context) {
+public class TwitterConfig {
+    public static class Builder {
+        public Builder(Context context) {
         }
 
-        public a_2 a(d_2 logger) {
+        public Builder logger(DefaultLogger logger) {
             return this;
         }
 
-        public a_2 a(r authConfig) {
+        public Builder twitterAuthConfig(TwitterAuthConfig authConfig) {
             return this;
         }
 
-        public a_2 a(boolean debug) {
+        public Builder debug(boolean debug) {
             return this;
         }
 
-        public v a() {
-            return new v();
+        public TwitterConfig build() {
+            return new TwitterConfig();
         }
     }
 }

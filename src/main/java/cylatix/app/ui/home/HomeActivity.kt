@@ -31,6 +31,7 @@ import app.download.ViewPagerObserver
 import com.facebook.ads.InterstitialAd
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.MobileAds
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cylatix.app.R
 import cylatix.app.component.ReleaseNoteComponent
 import cylatix.app.pref.Pref
@@ -140,7 +141,7 @@ class HomeActivity : BaseActivity() {
         val activity: HomeActivity
             get() = this@HomeActivity
 
-        private val remoteConfig = b.e.c.h.a_2.a()
+        private val remoteConfig = FirebaseRemoteConfig.getInstance()
         var facebookAd: InterstitialAd? = null
         private var admobAd: com.google.android.gms.ads.InterstitialAd? = null
 
@@ -149,7 +150,7 @@ class HomeActivity : BaseActivity() {
             private set
 
         override fun onCreate() {
-            remoteConfig.fetch().addOnCompleteListener(UpdateCheckListener(this, remoteConfig, remoteConfig.a("force_update")))
+            remoteConfig.fetch().addOnCompleteListener(UpdateCheckListener(this, remoteConfig, remoteConfig.getBoolean("force_update")))
         }
 
         // Ads load after the remote config fetch and after each shown ad, not on resume.
@@ -177,7 +178,7 @@ class HomeActivity : BaseActivity() {
         }
 
         fun loadInterstitial() {
-            if (!remoteConfig.a("v2_priority_fb") && remoteConfig.a("v2_admob_enable")) {
+            if (!remoteConfig.getBoolean("v2_priority_fb") && remoteConfig.getBoolean("v2_admob_enable")) {
                 setupAdmobAd()
                 loadAdmobAd()
             } else {

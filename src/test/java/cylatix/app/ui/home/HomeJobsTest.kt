@@ -19,11 +19,11 @@ import app.dialog2.TutorialDialogFragment
 import app.feature.main.DownloadFragment
 import app.history.HistoryFragment
 import app.ui.setting.SettingFragment
-import b.e.b.b.h.e.p
-import b.e.c.h.a_2
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.tabs.TabLayout
+import com.google.firebase.remoteconfig.ConfigContainer
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import cylatix.app.R
 import cylatix.app.TestSupport
 import cylatix.app.TestSupport.idle
@@ -52,15 +52,15 @@ class HomeJobsTest {
     @Before fun setUp() = TestSupport.resetPrefs()
 
     @After fun tearDown() {
-        a_2.a().c = null
-        a_2.a().b_4 = null
+        FirebaseRemoteConfig.getInstance().activeConfigs = null
+        FirebaseRemoteConfig.getInstance().fetchedConfigs = null
         TestSupport.closeDatabase()
     }
 
     /** A fetched remote config, as a real fetch would bring it; the update check activates it. */
     private fun remote(vararg values: Pair<String, String>) {
-        a_2.a().c = null
-        a_2.a().b_4 = p(mapOf(*values), 1, null)
+        FirebaseRemoteConfig.getInstance().activeConfigs = null
+        FirebaseRemoteConfig.getInstance().fetchedConfigs = ConfigContainer(mapOf(*values), 1, null)
     }
 
     private fun HomeActivity.dialog(tag: String) = supportFragmentManager.findFragmentByTag(tag) as DialogFragment?

@@ -1,11 +1,10 @@
-package b.e.b.b.a.b;
+package com.google.android.gms.ads.formats;
 
 /**
- * Stand-in for AdMob's UnifiedNativeAd under the name the code uses: a blank ad. Its loaded
- * listener (UnifiedNativeAd.OnUnifiedNativeAdLoadedListener) is j.a_2.
+ * Stand-in for AdMob's UnifiedNativeAd: a blank ad, and its loaded listener.
  */
-public class j {
-    public interface a_2 {
-        void a(j ad);
+public class UnifiedNativeAd {
+    public interface OnUnifiedNativeAdLoadedListener {
+        void onUnifiedNativeAdLoaded(UnifiedNativeAd ad);
     }
 }

@@ -3,8 +3,6 @@ package com.google.android.gms.ads.formats;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import b.e.b.b.a.b.j;
-
 /**
  * Stand-in for AdMob's UnifiedNativeAdView: a plain FrameLayout; a blank ad has nothing to register.
  */
@@ -13,6 +11,6 @@ public class UnifiedNativeAdView extends FrameLayout {
         super(context);
     }
 
-    public void setNativeAd(j ad) {
+    public void setNativeAd(UnifiedNativeAd ad) {
     }
 }
