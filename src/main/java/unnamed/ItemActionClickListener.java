@@ -50,7 +50,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                         throw null;
                     }
                     // The download status decides what has to be cleaned up.
-                    int status = post.parts;
+                    int status = post.downloadState;
                     // Status 2 and 3 drop the row and its file; status 2 also deletes the stored
                     // post and its task. Status 0 and 1 only cancel the tracked task. Any other
                     // status does nothing.
@@ -58,13 +58,13 @@ public final class ItemActionClickListener implements View.OnClickListener {
                         ((LinearLayout) fragmentBinding.host.findCachedViewById(ResourceIds.llDownload)).removeView((DownloadItemView) fragmentBinding.fragment.element);
                         fragmentBinding.host.getPresenter().deleteFile(post.video);
                         fragmentBinding.host.getPresenter().deletePost(post);
-                        // Download tasks are keyed by updatedAt, so that field must stay unchanged
+                        // Download tasks are keyed by downloadId, so that field must stay unchanged
                         // while a download is tracked or removal misses it.
-                        fragmentBinding.host.getDownloadTasks().remove(post.updatedAt);
+                        fragmentBinding.host.getDownloadTasks().remove(post.downloadId);
                     } else if (status == 1) {
-                        fragmentBinding.host.getDownloadTasks().remove(post.updatedAt);
+                        fragmentBinding.host.getDownloadTasks().remove(post.downloadId);
                     } else if (status == 0) {
-                        fragmentBinding.host.getDownloadTasks().remove(post.updatedAt);
+                        fragmentBinding.host.getDownloadTasks().remove(post.downloadId);
                     } else if (status == 3) {
                         ((LinearLayout) fragmentBinding.host.findCachedViewById(ResourceIds.llDownload)).removeView((DownloadItemView) fragmentBinding.fragment.element);
                         fragmentBinding.host.getPresenter().deleteFile(post.video);
@@ -162,7 +162,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     // Retry removes the old file and task entry before restarting, so the new
                     // download doesn't collide with stale state.
                     fragmentBinding5.host.getPresenter().deleteFile(post5.video);
-                    fragmentBinding5.host.getDownloadTasks().remove(post5.updatedAt);
+                    fragmentBinding5.host.getDownloadTasks().remove(post5.downloadId);
                     fragmentBinding5.host.getPresenter().retryDownload(post5);
                 }
                 return;

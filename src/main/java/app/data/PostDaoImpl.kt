@@ -10,9 +10,9 @@ import app.model.DownloadItem
 
 /**
  * The Post table's queries, written the way Room generates a DAO (no annotation processor runs).
- * Column meanings: totalBytes = position, currentBytes = timestamp, download = parts (0 running,
- * 1 paused, 2 failed, 3 complete, 4 polling failed, -1 not started), width = done,
- * height = failures, enqueue = updatedAt (the DownloadManager id), priority = qualityLevel.
+ * Columns under other names: download = downloadState (0 running, 1 paused, 2 failed, 3 complete,
+ * 4 polling failed, -1 not started), enqueue = downloadId (the DownloadManager id),
+ * priority = qualityLevel.
  * Writes run in a Room transaction, so the invalidation tracker refreshes the live data after them.
  */
 class PostDaoImpl(@JvmField val database: RoomDatabase) : PostDao {

@@ -55,8 +55,8 @@ public class PostInsertAdapter extends EntityInsertionAdapter<DownloadItem> {
             supportSQLiteStatement.bindString(7, downloadItem.quality);
         }
         // Indexes 8 and 9 are the totalBytes and currentBytes columns, in that order.
-        supportSQLiteStatement.bindLong(8, downloadItem.position);
-        supportSQLiteStatement.bindLong(9, downloadItem.timestamp);
+        supportSQLiteStatement.bindLong(8, downloadItem.totalBytes);
+        supportSQLiteStatement.bindLong(9, downloadItem.currentBytes);
         if (downloadItem.name == null) {
             supportSQLiteStatement.bindNull(10);
         } else {
@@ -69,9 +69,9 @@ public class PostInsertAdapter extends EntityInsertionAdapter<DownloadItem> {
         }
         // Indexes 12 to 15 are download, width, height and enqueue; reorder these together with
         // the query.
-        supportSQLiteStatement.bindLong(12, downloadItem.parts);
-        supportSQLiteStatement.bindLong(13, downloadItem.done);
-        supportSQLiteStatement.bindLong(14, downloadItem.failures);
-        supportSQLiteStatement.bindLong(15, downloadItem.updatedAt);
+        supportSQLiteStatement.bindLong(12, downloadItem.downloadState);
+        supportSQLiteStatement.bindLong(13, downloadItem.width);
+        supportSQLiteStatement.bindLong(14, downloadItem.height);
+        supportSQLiteStatement.bindLong(15, downloadItem.downloadId);
     }
 }

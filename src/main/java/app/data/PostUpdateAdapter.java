@@ -53,8 +53,8 @@ public class PostUpdateAdapter extends EntityDeletionOrUpdateAdapter<DownloadIte
             supportSQLiteStatement.bindString(7, downloadItem.quality);
         }
         // Indexes 8 and 9 are the totalBytes and currentBytes columns.
-        supportSQLiteStatement.bindLong(8, downloadItem.position);
-        supportSQLiteStatement.bindLong(9, downloadItem.timestamp);
+        supportSQLiteStatement.bindLong(8, downloadItem.totalBytes);
+        supportSQLiteStatement.bindLong(9, downloadItem.currentBytes);
         if (downloadItem.name == null) {
             supportSQLiteStatement.bindNull(10);
         } else {
@@ -66,10 +66,10 @@ public class PostUpdateAdapter extends EntityDeletionOrUpdateAdapter<DownloadIte
             supportSQLiteStatement.bindString(11, downloadItem.path);
         }
         // Indexes 12 to 15 are download, width, height and enqueue.
-        supportSQLiteStatement.bindLong(12, downloadItem.parts);
-        supportSQLiteStatement.bindLong(13, downloadItem.done);
-        supportSQLiteStatement.bindLong(14, downloadItem.failures);
-        supportSQLiteStatement.bindLong(15, downloadItem.updatedAt);
+        supportSQLiteStatement.bindLong(12, downloadItem.downloadState);
+        supportSQLiteStatement.bindLong(13, downloadItem.width);
+        supportSQLiteStatement.bindLong(14, downloadItem.height);
+        supportSQLiteStatement.bindLong(15, downloadItem.downloadId);
         // The WHERE id uses rowId too, so the row is matched by its current key.
         supportSQLiteStatement.bindLong(16, downloadItem.rowId);
     }

@@ -11,9 +11,9 @@ class FileInfoObserver<T>(private val fragment: DetailInfoDialogFragment) : Obse
         val downloadItem = posts as DownloadItem
         fragment.tvFileName.text = downloadItem.name
         fragment.tvPath.text = downloadItem.path
-        // The size field shows positionText, not a separately formatted size.
+        // The size field shows totalBytesText, not a separately formatted size.
         fragment.tvFileSize.text =
-            downloadItem.positionText
+            downloadItem.totalBytesText
         fragment.tvFileQuality.text =
             downloadItem.quality
     }

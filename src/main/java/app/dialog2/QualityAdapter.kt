@@ -26,15 +26,15 @@ class QualityAdapter(val onItemClick: (DownloadItem) -> Unit) :
             tvQuality.setTextColor(ContextCompat.getColor(context, item.qualityColor))
 
             imgStatus.setImageResource(
-                when (item.parts) {
-                    // Three parts selects the play icon; any other count shows the download icon.
+                when (item.downloadState) {
+                    // A complete item (3) selects the play icon; any other state shows the download icon.
                     3 -> R.drawable.ic_play_arrow_black_24dp
                     else -> R.drawable.ic_file_download_black_24dp
                 }
             )
 
             // Without a known size, a progress bar is shown in place of the size text
-            if (item.position == 0L) {
+            if (item.totalBytes == 0L) {
                 // With the preference off, an item without a size shows neither.
                 if (Pref.instance.isLoadSize) {
                     tvSize.visibility = View.GONE
@@ -44,7 +44,7 @@ class QualityAdapter(val onItemClick: (DownloadItem) -> Unit) :
                     googleProgressBar.visibility = View.GONE
                 }
             } else {
-                tvSize.text = item.positionText
+                tvSize.text = item.totalBytesText
                 tvSize.visibility = View.VISIBLE
                 googleProgressBar.visibility = View.GONE
             }

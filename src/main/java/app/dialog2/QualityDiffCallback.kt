@@ -19,9 +19,9 @@ class QualityDiffCallback(
         adapter.items!![oldItemPosition].rowId == newList[newItemPosition].rowId
 
     /**
-     * Only rowId and position are compared, so changes to other fields do not rebind the row.
+     * Only rowId and totalBytes are compared, so changes to other fields do not rebind the row.
      */
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int) =
         adapter.items!![oldItemPosition].rowId == newList[newItemPosition].rowId
-            && adapter.items!![oldItemPosition].position == newList[newItemPosition].position
+            && adapter.items!![oldItemPosition].totalBytes == newList[newItemPosition].totalBytes
 }

@@ -4,10 +4,10 @@ import app.model.DownloadItem
 import io.reactivex.functions.Consumer
 
 /**
- * Stores the fetched length, possibly -1, as the item's position.
+ * Stores the fetched length, possibly -1, as the item's totalBytes.
  */
 class ContentLengthConsumer(private val request: DownloadItem) : Consumer<Long> {
     override fun accept(contentLength: Long) {
-        request.position = contentLength
+        request.totalBytes = contentLength
     }
 }

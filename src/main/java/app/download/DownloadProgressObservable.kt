@@ -7,14 +7,14 @@ import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 
 /**
- * Emits progress for the download manager entry whose id is held in updatedAt.
+ * Emits progress for the download manager entry whose id is held in downloadId.
  */
 class DownloadProgressObservable(private val viewModel: DownloadViewModel, private val download: DownloadItem) : ObservableOnSubscribe<Timing> {
     override fun subscribe(emitter: ObservableEmitter<Timing>) {
-        // The id comes from updatedAt, so that field must hold the download manager id.
-        val query = DownloadManager.Query().setFilterById(download.updatedAt)
+        // The id comes from downloadId, so that field must hold the download manager id.
+        val query = DownloadManager.Query().setFilterById(download.downloadId)
         // -1 never equals a real byte count, so the first poll always emits.
-        var position = -1L
+        var lastProgress = -1L
 
         // Polls the download manager until the download succeeds or fails, or its subscriber is
         // gone (the page closed)
@@ -31,21 +31,21 @@ class DownloadProgressObservable(private val viewModel: DownloadViewModel, priva
 
             val progress = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
             val total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-            val newPosition = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+            val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
 
             // A final status is always emitted, even when the byte count is unchanged, then the
             // loop stops.
-            if (newPosition == DownloadManager.STATUS_SUCCESSFUL || newPosition == DownloadManager.STATUS_FAILED) {
-                emitter.onNext(Timing(progress, total, newPosition))
+            if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
+                emitter.onNext(Timing(progress, total, status))
                 cursor.close()
                 break
             } else {
                 // Running states are emitted only when the byte count changes, which avoids
                 // repeating the same value.
-                if (position != progress) {
-                    emitter.onNext(Timing(progress, total, newPosition))
+                if (lastProgress != progress) {
+                    emitter.onNext(Timing(progress, total, status))
                     cursor.close()
-                    position = progress
+                    lastProgress = progress
                 } else {
                     cursor.close()
                 }

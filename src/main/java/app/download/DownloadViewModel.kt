@@ -152,7 +152,7 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
      */
     fun startDownload(item: DownloadItem) {
         val known = items.firstOrNull { it.rowId == item.rowId }
-        if (known != null && (known.parts == 0 || known.parts == 1)) {
+        if (known != null && (known.downloadState == 0 || known.downloadState == 1)) {
             loadState.postValue(View.INVISIBLE)
             downloadingVideo.postValue(known.video)
             return
@@ -163,7 +163,7 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
             .subscribe(ResultConsumer<DownloadItem>(if (known == null) 0 else 1, this), InsertErrorConsumer(this)))
     }
 
-    /** The DownloadManager id is kept in updatedAt; the file goes into Pref.downloadPath. */
+    /** The DownloadManager id is kept in downloadId; the file goes into Pref.downloadPath. */
     private fun enqueue(item: DownloadItem): DownloadItem {
         if (item.name.isEmpty()) item.name = "${System.currentTimeMillis()}.mp4"
         val file = File(Pref.downloadPath, item.name)
@@ -172,9 +172,9 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
         val request = DownloadManager.Request(Uri.parse(item.video))
             .setTitle(item.name)
             .setDestinationUri(Uri.fromFile(file))
-        item.updatedAt = downloadManager.enqueue(request)
-        item.parts = 0
-        item.timestamp = 0
+        item.downloadId = downloadManager.enqueue(request)
+        item.downloadState = 0
+        item.currentBytes = 0
         repository.update(item).blockingAwait()
         return item
     }
@@ -197,7 +197,7 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
     }
 
     fun finishDownload(item: DownloadItem) {
-        if (item.parts == 3 && Pref.isAddToGallery) {
+        if (item.downloadState == 3 && Pref.isAddToGallery) {
             MediaScannerConnection.scanFile(App.instance, arrayOf(item.path), null, null)
         }
     }
@@ -208,7 +208,7 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
     fun deleteFile(video: String) {
         items.firstOrNull { it.video == video }?.let {
             items.remove(it)
-            downloadManager.remove(it.updatedAt)
+            downloadManager.remove(it.downloadId)
         }
     }
 

@@ -4,10 +4,10 @@ import app.model.DownloadItem
 import io.reactivex.functions.Consumer
 
 /**
- * Any polling error marks the item with parts 4.
+ * Any polling error marks the item with downloadState 4.
  */
 class FailedStatusConsumer(private val download: DownloadItem) : Consumer<Throwable> {
     override fun accept(e: Throwable) {
-        download.parts = 4
+        download.downloadState = 4
     }
 }

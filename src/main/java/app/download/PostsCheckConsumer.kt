@@ -13,7 +13,7 @@ class PostsCheckConsumer(private val owner: DeleteVideosAction, private val ids:
 
             // Parts value 3 is what ProgressMapper sets on success, so the item is not downloaded
             // again and the ids are published instead.
-            if (item.parts == 3) {
+            if (item.downloadState == 3) {
                 owner.viewModel.loadState.postValue(4)
                 owner.viewModel.fetchedIds.postValue(ids)
             } else {

@@ -10,12 +10,12 @@ import io.reactivex.functions.Function
  */
 class ProgressMapper(private val viewModel: DownloadViewModel, private val download: DownloadItem) : Function<Timing, DownloadItem> {
     override fun apply(progress: Timing): DownloadItem {
-        download.timestamp = progress.start
+        download.currentBytes = progress.currentBytes
         // The total size is kept only when positive, so an unknown size does not overwrite an
         // earlier one.
-        download.position = if (progress.end > 0L) progress.end else download.position
-        // Status codes map to parts: failed 2, paused 1, successful 3, anything else 0.
-        download.parts = when (progress.count) {
+        download.totalBytes = if (progress.totalBytes > 0L) progress.totalBytes else download.totalBytes
+        // Status codes map to downloadState: failed 2, paused 1, successful 3, anything else 0.
+        download.downloadState = when (progress.status) {
             DownloadManager.STATUS_FAILED -> 2
             DownloadManager.STATUS_PAUSED -> 1
             DownloadManager.STATUS_SUCCESSFUL -> {

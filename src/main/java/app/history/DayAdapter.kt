@@ -54,8 +54,8 @@ class DayAdapter(@JvmField val posts: List<DownloadItem>) : RecyclerView.Adapter
             is DayViewHolder -> {
                 val post = posts[position]
 
-                // Width comes from post.done and height from post.failures.
-                holder.aspectRatioLayout.layoutParams = LinearLayout.LayoutParams(post.done, post.failures)
+                // Width comes from post.width and height from post.height.
+                holder.aspectRatioLayout.layoutParams = LinearLayout.LayoutParams(post.width, post.height)
                 // Falls back to the name when the caption is null or empty.
                 holder.dayText.text = if (TextUtils.isEmpty(post.caption)) post.name else post.caption
                 Glide.with(holder.itemView.context)
@@ -65,7 +65,7 @@ class DayAdapter(@JvmField val posts: List<DownloadItem>) : RecyclerView.Adapter
                 holder.videoView.bindViews(holder.previewImage, holder.playButton)
                 // Holders are recycled, so the icon is set again from this post's flag, not the
                 // previous one's.
-                holder.volumeButton.setImageResource(if (post.ready) R.drawable.ic_volume_off_black_24dp else R.drawable.ic_volume_up_black_24dp)
+                holder.volumeButton.setImageResource(if (post.muted) R.drawable.ic_volume_off_black_24dp else R.drawable.ic_volume_up_black_24dp)
                 // A new listener on each bind makes a click toggle the post now bound, not one
                 // bound earlier to this recycled holder.
                 holder.volumeButton.setOnClickListener(VolumeClickListener(post, holder))
@@ -104,9 +104,9 @@ class DayAdapter(@JvmField val posts: List<DownloadItem>) : RecyclerView.Adapter
                 // Releases any other view's player first, so two videos never play together.
                 stopPlayback()
                 val uri = Uri.parse(posts[postIndex].path)
-                // The post's ready flag is passed in, the same flag the volume button uses for
+                // The post's muted flag is passed in, the same flag the volume button uses for
                 // mute.
-                videoView.playVideo(uri, posts[postIndex].ready)
+                videoView.playVideo(uri, posts[postIndex].muted)
                 playingVideo = videoView
             }
         }

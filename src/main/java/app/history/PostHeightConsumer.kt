@@ -15,8 +15,8 @@ class PostHeightConsumer(
      */
     override fun accept(height: Int) {
         // store the measured size on the post before saving it
-        post.done = width
-        post.failures = height
+        post.width = width
+        post.height = height
         fragment.compositeDisposable.add(fragment.viewModel.updatePost(post).subscribe(PageLoadTask(this)))
     }
 }

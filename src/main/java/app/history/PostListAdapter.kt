@@ -36,7 +36,7 @@ class PostListAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<Recy
                 val postOriginal = posts[position]
                 holder.itemView.apply {
                     findViewById<TextView>(ResourceIds.tvTitle).text = postOriginal.name
-                    findViewById<TextView>(ResourceIds.tvSize).text = postOriginal.positionText
+                    findViewById<TextView>(ResourceIds.tvSize).text = postOriginal.totalBytesText
                     findViewById<TextView>(ResourceIds.tvQuality).apply {
                         text = postOriginal.quality
                         setTextColor(ContextCompat.getColor(context, postOriginal.qualityColor))

@@ -15,16 +15,16 @@ class DownloadItem(
     @JvmField val img: String,
     val qualityLevel: Int,
     @JvmField val quality: String,
-    @JvmField var position: Long = 0,
-    @JvmField var timestamp: Long = 0,
+    @JvmField var totalBytes: Long = 0,
+    @JvmField var currentBytes: Long = 0,
     @JvmField var name: String = "",
     @JvmField var path: String = "",
-    @JvmField var parts: Int = -1,
-    @JvmField var done: Int = 0,
-    @JvmField var failures: Int = 0,
-    @JvmField var updatedAt: Long = 0
+    @JvmField var downloadState: Int = -1,
+    @JvmField var width: Int = 0,
+    @JvmField var height: Int = 0,
+    @JvmField var downloadId: Long = 0
 ) {
-    val timestampText get() = TimeFormatter.format(timestamp)
+    val currentBytesText get() = TimeFormatter.format(currentBytes)
 
     fun toShareText(): String {
         return "$link&$video&$img&$qualityLevel&$quality"
@@ -36,8 +36,8 @@ class DownloadItem(
         else -> R.color.green
     }
 
-    val positionText get() = TimeFormatter.format(position)
+    val totalBytesText get() = TimeFormatter.format(totalBytes)
 
     @Ignore
-    var ready = true
+    var muted = true
 }

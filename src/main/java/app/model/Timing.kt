@@ -1,3 +1,3 @@
 package app.model
 
-class Timing(val start: Long, val end: Long, val count: Int)
+class Timing(val currentBytes: Long, val totalBytes: Long, val status: Int)

@@ -18,7 +18,7 @@ import org.robolectric.ParameterizedRobolectricTestRunner.Parameters
 internal fun <T> Single<T>.io(): T = subscribeOn(Schedulers.io()).blockingGet()
 
 internal fun fields(p: DownloadItem) = listOf(p.rowId, p.link, p.caption, p.video, p.img, p.qualityLevel,
-        p.quality, p.position, p.timestamp, p.name, p.path, p.parts, p.done, p.failures, p.updatedAt)
+        p.quality, p.totalBytes, p.currentBytes, p.name, p.path, p.downloadState, p.width, p.height, p.downloadId)
 
 /** A MyDB.db left by a version 1, 2 or 3 build opens as version 4 with its downloads kept. */
 @RunWith(ParameterizedRobolectricTestRunner::class)

@@ -19,8 +19,8 @@ class PostRepositoryTest {
 
     @After fun tearDown() = TestSupport.closeDatabase()
 
-    private fun item(link: String, path: String, parts: Int, size: Int = 0) =
-            DownloadItem(0, link, "c", "v", "i", 1, "720p", 100, 50, "n", path, parts, size, size, 7)
+    private fun item(link: String, path: String, state: Int, size: Int = 0) =
+            DownloadItem(0, link, "c", "v", "i", 1, "720p", 100, 50, "n", path, state, size, size, 7)
 
     private fun ids(posts: List<DownloadItem>) = posts.map { it.rowId }
 
@@ -47,18 +47,18 @@ class PostRepositoryTest {
         repository.insert2(listOf(a, item("L1", "/b", -1), item("L2", "/c", 1))).io()
         val live = repository.observeByIds(longArrayOf(1, 2))
         live.observeForever { }
-        val state = { live.value?.map { it.parts to it.position } }
+        val state = { live.value?.map { it.downloadState to it.totalBytes } }
         TestSupport.waitFor { state() == listOf(0 to 100L, -1 to 100L) }
 
         a.rowId = 1
-        a.parts = 1
-        a.position = 900
+        a.downloadState = 1
+        a.totalBytes = 900
         repository.update(a).subscribeOn(Schedulers.io()).blockingAwait()
         TestSupport.waitFor { state() == listOf(1 to 900L, -1 to 100L) }
 
         // By link: every row of L1, none of L2.
         repository.markCompleted(a).subscribeOn(Schedulers.io()).blockingAwait()
         TestSupport.waitFor { state() == listOf(3 to 900L, 3 to 100L) }
-        assertEquals(1, repository.findById(3).io().parts)
+        assertEquals(1, repository.findById(3).io().downloadState)
     }
 }

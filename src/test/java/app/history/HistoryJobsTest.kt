@@ -61,7 +61,7 @@ class HistoryJobsTest {
 
     private fun save(vararg names: String) = names.map { name ->
         val file = File(app.filesDir, "$name.mp4").apply { writeText(name) }
-        DownloadItem(0, "https://example.com/$name", "", "v", "i", 1, "HD", name = name, path = file.path, parts = 3)
+        DownloadItem(0, "https://example.com/$name", "", "v", "i", 1, "HD", name = name, path = file.path, downloadState = 3)
     }.also { PostRepository().insert2(it).subscribeOn(Schedulers.io()).blockingGet() }
 
     private fun saved() = PostRepository().all2.subscribeOn(Schedulers.io()).blockingGet()
@@ -257,7 +257,7 @@ class HistoryJobsTest {
         open(2)
         shows(2)
         // 411dp at xxhdpi is 1233 px wide; b's size can't be read, so it is shown square.
-        waitFor { saved().map { "${it.name} ${it.done}x${it.failures}" } == listOf("b 1233x1233", "a 1233x693") }
+        waitFor { saved().map { "${it.name} ${it.width}x${it.height}" } == listOf("b 1233x1233", "a 1233x693") }
 
         val holder = recycler().findViewHolderForAdapterPosition(0) as DayAdapter.DayViewHolder
         assertEquals(Uri.parse(list().viewModel.posts[0].path), holder.videoView.videoUri)

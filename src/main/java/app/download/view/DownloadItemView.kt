@@ -26,8 +26,8 @@ import me.zhanghai.android.materialprogressbar.MaterialProgressBar
 import unnamed.ItemActionClickListener
 
 /**
- * Row view for one download; bindPost sets title and thumbnail, bindState switches on post.parts
- * to show paused, error, complete or in-progress state.
+ * Row view for one download; bindPost sets title and thumbnail, bindState switches on
+ * post.downloadState to show paused, error, complete or in-progress state.
  */
 class DownloadItemView : LinearLayout {
 
@@ -87,7 +87,7 @@ class DownloadItemView : LinearLayout {
         findViewById<ImageButton>(R.id.btnReset).visibility = View.GONE
         findViewById<MaterialProgressBar>(R.id.progressBar).visibility = View.VISIBLE
 
-        when (post.parts) {
+        when (post.downloadState) {
         // paused
             1 -> {
                 findViewById<TextView>(R.id.tvStatus).setText(R.string.paused)
@@ -111,7 +111,7 @@ class DownloadItemView : LinearLayout {
             // complete
             3 -> {
 
-                findViewById<TextView>(R.id.tvSize).text = post.timestampText
+                findViewById<TextView>(R.id.tvSize).text = post.currentBytesText
                 findViewById<TextView>(R.id.tvStatus).visibility = View.GONE
 
                 findViewById<TextView>(R.id.tvQuality).text = post.quality
@@ -145,17 +145,14 @@ class DownloadItemView : LinearLayout {
             else -> {
                 findViewById<TextView>(R.id.tvTitle).text = post.name
 
-                val maxPosition = post.positionText
-                val currentPostition = post.timestampText + "/" + maxPosition
+                findViewById<TextView>(R.id.tvSize).text = post.currentBytesText + "/" + post.totalBytesText
 
-                findViewById<TextView>(R.id.tvSize).text = currentPostition
+                // Indeterminate while nothing has been received yet (currentBytes zero or less).
+                findViewById<MaterialProgressBar>(R.id.progressBar).isIndeterminate = post.currentBytes <= 0
 
-                // Indeterminate while nothing has been received yet (timestamp zero or less).
-                findViewById<MaterialProgressBar>(R.id.progressBar).isIndeterminate = post.timestamp <= 0
-
-                // Percent of timestamp over position, e.g. 250 of 1000 gives 25; a position of
-                // zero or less shows 99 and avoids dividing by zero.
-                findViewById<MaterialProgressBar>(R.id.progressBar).progress = if (post.position <= 0) 99 else (post.timestamp * 100 / post.position).toInt()
+                // Percent of currentBytes over totalBytes, e.g. 250 of 1000 gives 25; a totalBytes
+                // of zero or less shows 99 and avoids dividing by zero.
+                findViewById<MaterialProgressBar>(R.id.progressBar).progress = if (post.totalBytes <= 0) 99 else (post.currentBytes * 100 / post.totalBytes).toInt()
 
                 // set thumb
                 if (post.img == post.video) {

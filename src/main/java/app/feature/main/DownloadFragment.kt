@@ -43,7 +43,7 @@ class DownloadFragment : Fragment() {
     private val clipboard by lazy(ClipboardProvider(this))
     private val shake by lazy(ShakeAnimationProvider(this))
 
-    /** Rows of the current view by DownloadManager id (the item's updatedAt). */
+    /** Rows of the current view by DownloadManager id (the item's downloadId). */
     val downloadTasks = mutableMapOf<Long, DownloadItemView>()
 
     /** A link copied to the clipboard that is to be downloaded at once (Pref.autoDownload). */
@@ -151,7 +151,7 @@ class DownloadFragment : Fragment() {
 
     /** Shows the item in its row, made on the first news of its download. */
     fun onDownloadItemChanged(item: DownloadItem) {
-        val row = downloadTasks.getOrPut(item.updatedAt) {
+        val row = downloadTasks.getOrPut(item.downloadId) {
             llDownload.findViewWithTag<DownloadItemView>(item.video) ?: addRow(item)
         }
         row.bindState(item)

@@ -12,8 +12,8 @@ class PostResultHandler(private val dialog: QualityDialogFragment, private val h
     override fun invoke(post: DownloadItem) {
         // State-loss tolerant so it cannot throw if state was already saved.
         dialog.dismissAllowingStateLoss()
-        // A parts value of 3 skips the download and goes straight to the path.
-        if (3 == post.parts) {
+        // A downloadState of 3 skips the download and goes straight to the path.
+        if (3 == post.downloadState) {
             PostActions.playVideo(dialog, post.path)
         } else {
             host.presenter.startDownload(post)

@@ -101,11 +101,11 @@ class BrowseJobsTest {
         val item = viewModel.items.single()
         assertEquals(video, item.video)
         assertEquals("N/A", item.quality)
-        val request = shadowOf(shadowOf(viewModel.downloadManager).getRequest(item.updatedAt))
+        val request = shadowOf(shadowOf(viewModel.downloadManager).getRequest(item.downloadId))
         assertEquals(video, request.uri.toString())
         // The download ends: the polling stops and the row is saved as complete.
         request.status = DownloadManager.STATUS_SUCCESSFUL
-        TestSupport.waitFor { viewModel.repository.findById(item.rowId).subscribeOn(Schedulers.io()).blockingGet().parts == 3 }
+        TestSupport.waitFor { viewModel.repository.findById(item.rowId).subscribeOn(Schedulers.io()).blockingGet().downloadState == 3 }
     }
 
     @Test fun grabbedVideoPlayOpensThePlayerWithTheLink() {

@@ -131,11 +131,11 @@ class DownloadJobsTest {
      */
     private fun finish(status: Int): Long {
         val post = row().post
-        val id = post.updatedAt
+        val id = post.downloadId
         shadowOf(dm.getRequest(id)).apply { totalSize = 4096; bytesSoFar = 4096; this.status = status }
         val done = status == DownloadManager.STATUS_SUCCESSFUL
-        val parts = if (done) 3 else 2
-        waitFor { post.parts == parts && PostRepository().findById(post.rowId).subscribeOn(Schedulers.io()).blockingGet().parts == parts }
+        val state = if (done) 3 else 2
+        waitFor { post.downloadState == state && PostRepository().findById(post.rowId).subscribeOn(Schedulers.io()).blockingGet().downloadState == state }
         TestSupport.idle()
         assertTrue(button(if (done) R.id.btnPlay else R.id.btnReset).isShown)
         return id
@@ -158,7 +158,7 @@ class DownloadJobsTest {
         list.getChildAt(1).performClick()
 
         waitFor { rows.childCount == 1 }
-        val request = shadowOf(dm.getRequest(row().post.updatedAt))
+        val request = shadowOf(dm.getRequest(row().post.downloadId))
         assertEquals("$SITE/sd.mp4", request.uri.toString())
         assertEquals(File(Pref.downloadPath, row().post.name), File(request.destination.path!!))
         assertNull(dialog())
@@ -167,7 +167,7 @@ class DownloadJobsTest {
         assertEquals(25, row().findViewById<ProgressBar>(R.id.progressBar).progress)
 
         finish(DownloadManager.STATUS_SUCCESSFUL)
-        waitFor { saved("$SITE/hdsd")[1].parts == 3 }
+        waitFor { saved("$SITE/hdsd")[1].downloadState == 3 }
         assertTrue(events.any { it is DownloadEvent })
         assertTrue(request.destination.path in ShadowMediaScannerConnection.getSavedPaths())
         bus.dispose()
@@ -219,7 +219,7 @@ class DownloadJobsTest {
         clipboard.setPrimaryClip(ClipData.newPlainText("", "$SITE/hdsd"))
         controller.pause().resume()
         waitFor { rows.childCount == 1 }
-        assertEquals("$SITE/hd.mp4", shadowOf(dm.getRequest(row().post.updatedAt)).uri.toString())
+        assertEquals("$SITE/hd.mp4", shadowOf(dm.getRequest(row().post.downloadId)).uri.toString())
         assertNull(dialog())
 
         keyword.setText("")
@@ -259,7 +259,7 @@ class DownloadJobsTest {
         button(R.id.btnClose).performClick()
         assertEquals(0, rows.childCount)
         assertNull(dm.getRequest(id))
-        assertEquals(3, saved("$SITE/one").single().parts)
+        assertEquals(3, saved("$SITE/one").single().downloadState)
 
         // Again from its saved item; failed, the link restarts its row; a failed row goes with its post.
         submit("$SITE/one")
@@ -267,7 +267,7 @@ class DownloadJobsTest {
         finish(DownloadManager.STATUS_FAILED)
         submit("$SITE/one")
         waitFor { dm.requestCount == 2 && home.findViewById<View>(R.id.horizontalProgressBar).visibility == View.INVISIBLE }
-        waitFor { row().post.parts == 0 }
+        waitFor { row().post.downloadState == 0 }
         assertTrue(row().findViewById<View>(R.id.progressBar).isShown)
         assertFalse(button(R.id.btnReset).isShown)
         finish(DownloadManager.STATUS_FAILED)

@@ -37,7 +37,7 @@ class PlayerJobsTest {
         TestSupport.closeDatabase()
     }
 
-    private fun complete(path: String, at: Long = 1) = DownloadItem(at, "link", "", path, path, 0, "HD", path = path, parts = 3, updatedAt = at)
+    private fun complete(path: String, at: Long = 1) = DownloadItem(at, "link", "", path, path, 0, "HD", path = path, downloadState = 3, downloadId = at)
 
     /** Home's download page shows the finished download; its play button's intent starts the player over home. */
     private fun openPlayer(): ActivityController<PlayerActivity> {
