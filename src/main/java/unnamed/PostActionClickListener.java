@@ -26,8 +26,8 @@ public final class PostActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Kinds are app.history.ActionType; DayPostsFragment sets the adapter's onMoreClick to open
-        // the post's link (the tweet button) and its onTweetClick to share the file.
+        // Kinds are app.history.ActionType, one per part of the row, each calling the adapter's
+        // callback of the same name.
         // The adapter position is NO_POSITION (-1) while the row is being removed; a tap then
         // does nothing.
         if (((DayAdapter.DayViewHolder) holder).getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -50,9 +50,9 @@ public final class PostActionClickListener implements View.OnClickListener {
             }
             case 1: {
                 DayAdapter.DayViewHolder viewHolder2 = (DayAdapter.DayViewHolder) holder;
-                Function1<? super Integer, ? extends Unit> listener2 = viewHolder2.adapter.getOnPositionChanged();
+                Function1<? super Integer, ? extends Unit> listener2 = viewHolder2.adapter.getOnMoreClick();
                 if (listener2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("onPositionChanged");
+                    Intrinsics.throwUninitializedPropertyAccessException("onMoreClick");
                     throw  null;
                 }
                 // The more callback receives the position itself, not the item.
@@ -62,9 +62,9 @@ public final class PostActionClickListener implements View.OnClickListener {
             case 2: {
                 DayAdapter.DayViewHolder viewHolder3 = (DayAdapter.DayViewHolder) holder;
                 DayAdapter myAdapter2 = viewHolder3.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener3 = myAdapter2.getOnMoreClick();
+                Function1<? super DownloadItem, ? extends Unit> listener3 = myAdapter2.getOnTweetClick();
                 if (listener3 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("onMoreClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onTweetClick");
                     throw  null;
                 }
                 listener3.invoke(myAdapter2.posts.get(viewHolder3.getAdapterPosition()));
@@ -84,9 +84,9 @@ public final class PostActionClickListener implements View.OnClickListener {
             case 4: {
                 DayAdapter.DayViewHolder viewHolder5 = (DayAdapter.DayViewHolder) holder;
                 DayAdapter myAdapter4 = viewHolder5.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener5 = myAdapter4.getOnTweetClick();
+                Function1<? super DownloadItem, ? extends Unit> listener5 = myAdapter4.getOnShareClick();
                 if (listener5 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("onTweetClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onShareClick");
                     throw  null;
                 }
                 listener5.invoke(myAdapter4.posts.get(viewHolder5.getAdapterPosition()));

@@ -50,7 +50,7 @@ public final class PostActionHandler extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem2)) {
-                    ((ManageFragment) owner).getViewModel().setLoading(true);
+                    ((ManageFragment) owner).getViewModel().setPendingDetail(true);
                 } else {
                     DialogFragment newInstance = DetailInfoDialogFragment.newInstance(downloadItem2.rowId);
                     // The dialog is shown with the fragment manager held in supportFragmentManager.
@@ -78,7 +78,7 @@ public final class PostActionHandler extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(presenter, "gif");
                     throw null;
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem4)) {
-                    ((ManageFragment) owner).getViewModel().setDownloading(true);
+                    ((ManageFragment) owner).getViewModel().setPendingRepost(true);
                 } else {
                     PostActions.repost((ManageFragment) owner, downloadItem4);
                 }
@@ -90,7 +90,7 @@ public final class PostActionHandler extends Lambda implements Function1 {
                     Intrinsics.checkNotNullParameter(presenter, "gif");
                     throw null;
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem5)) {
-                    ((ManageFragment) owner).getViewModel().setChecked(true);
+                    ((ManageFragment) owner).getViewModel().setPendingShare(true);
                 } else {
                     PostActions.shareVideo((ManageFragment) owner, downloadItem5.path);
                 }

@@ -18,8 +18,8 @@ public final class PostItemClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Kinds: 0 row, 1 delete, 2 info, 3 play, 4 share, 5 open the post; ManageFragment sets
-        // these on the adapter's onItemClick, onItemSelect, onShareClick, onExploreClick,
-        // onPlayClick and onDeleteClick.
+        // these on the adapter's onItemClick, onDeleteClick, onInfoClick, onPlayClick,
+        // onShareClick and onExploreClick.
         // The adapter position is NO_POSITION (-1) while the row is being removed or rebound; a
         // tap then does nothing.
         if (((PostListAdapter.PostViewHolder) this.target).getAdapterPosition() == RecyclerView.NO_POSITION) {
@@ -29,7 +29,7 @@ public final class PostItemClickListener implements View.OnClickListener {
             case 0: {
                 // Each callback must be set on the adapter before a click, or the click fails
                 // naming the missing callback.
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnItemClick();
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnItemClick();
 
                 if (curr == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onItemClick");
@@ -38,13 +38,13 @@ public final class PostItemClickListener implements View.OnClickListener {
 
                 // The position is read at click time, so the item matches the row's current place
                 // in the list.
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 1: {
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnItemSelect();
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnDeleteClick();
                 if (curr == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("onItemSelect");
+                    Intrinsics.throwUninitializedPropertyAccessException("onDeleteClick");
                     throw null;
                 }
 
@@ -56,47 +56,47 @@ public final class PostItemClickListener implements View.OnClickListener {
             case 2: {
                 // Kinds 2 to 5 differ only in the callback; each passes the post at the current
                 // position.
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnShareClick();
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnInfoClick();
 
                 if (curr == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("onShareClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onInfoClick");
                     throw null;
                 }
 
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 3: {
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnExploreClick();
-
-                if (curr == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("onExploreClick");
-                    throw null;
-                }
-
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
-                return;
-            }
-            case 4: {
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnPlayClick();
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnPlayClick();
 
                 if (curr == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onPlayClick");
                     throw null;
                 }
 
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
-            case 5: {
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getOuter().getOnDeleteClick();
+            case 4: {
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnShareClick();
 
                 if (curr == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("onDeleteClick");
+                    Intrinsics.throwUninitializedPropertyAccessException("onShareClick");
                     throw null;
                 }
 
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getOuter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                return;
+            }
+            case 5: {
+                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnExploreClick();
+
+                if (curr == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("onExploreClick");
+                    throw null;
+                }
+
+                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             default:

@@ -94,7 +94,7 @@ public final class PostStatusHandler extends Lambda<Unit> implements Function1<D
                     Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem3)) {
-                    ((DayPostsFragment) host).getViewModel().setChecked(true);
+                    ((DayPostsFragment) host).getViewModel().setPendingShare(true);
                 } else {
                     PostActions.shareVideo((DayPostsFragment) host, downloadItem3.path);
                 }
@@ -106,7 +106,7 @@ public final class PostStatusHandler extends Lambda<Unit> implements Function1<D
                     Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
                 } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem4)) {
-                    ((DayPostsFragment) host).getViewModel().setDownloading(true);
+                    ((DayPostsFragment) host).getViewModel().setPendingRepost(true);
                 } else {
                     PostActions.repost((DayPostsFragment) host, downloadItem4);
                 }

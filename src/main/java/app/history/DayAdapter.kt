@@ -28,9 +28,9 @@ class DayAdapter(@JvmField val posts: List<DownloadItem>) : RecyclerView.Adapter
     private var playingVideo: MyVideoView? = null
 
     var onItemClick: ((DownloadItem) -> Unit)? = null
-    var onPositionChanged: ((Int) -> Unit)? = null
-    var onMoreClick: ((DownloadItem) -> Unit)? = null
+    var onMoreClick: ((Int) -> Unit)? = null
     var onTweetClick: ((DownloadItem) -> Unit)? = null
+    var onShareClick: ((DownloadItem) -> Unit)? = null
     var onRetweetClick: ((DownloadItem) -> Unit)? = null
 
     /**

@@ -22,17 +22,11 @@ class DayPostsFragment : ManageBaseFragment() {
         super.setupViewModel()
         // One PostStatusHandler per kind of click, told apart by the codes 0 to 3.
         val adapter = DayAdapter(this.viewModel.posts)
-        val host = this
-        val listener = PostStatusHandler(0, host)
-        adapter.onItemClick = listener
-        val move = SelectPostAction(host)
-        adapter.onPositionChanged = move
-        val more = PostStatusHandler(1, host)
-        adapter.onMoreClick = more
-        val tweet = PostStatusHandler(2, host)
-        adapter.onTweetClick = tweet
-        val retweet = PostStatusHandler(3, host)
-        adapter.onRetweetClick = retweet
+        adapter.onItemClick = PostStatusHandler(0, this)
+        adapter.onMoreClick = SelectPostAction(this)
+        adapter.onTweetClick = PostStatusHandler(1, this)
+        adapter.onShareClick = PostStatusHandler(2, this)
+        adapter.onRetweetClick = PostStatusHandler(3, this)
         this.dayAdapter = adapter
     }
 
@@ -41,15 +35,12 @@ class DayPostsFragment : ManageBaseFragment() {
      */
     override fun setupRecyclerView() {
         super.setupRecyclerView()
-        val manager = LinearLayoutManager(this.activity)
-        this.linearLayoutManager = manager
+        this.linearLayoutManager = LinearLayoutManager(this.activity)
         val recyclerView = this.requireView().findViewById<RecyclerView>(ResourceIds.recyclerViewManage)
         recyclerView.layoutManager = this.linearLayoutManager
         // The same listener instance is removed again in onDestroyView.
-        val scroller = this.scrollListener
-        recyclerView.addOnScrollListener(scroller)
-        val nextAdapter = this.dayAdapter
-        recyclerView.adapter = nextAdapter
+        recyclerView.addOnScrollListener(this.scrollListener)
+        recyclerView.adapter = this.dayAdapter
     }
 
     /**
@@ -58,30 +49,23 @@ class DayPostsFragment : ManageBaseFragment() {
     override fun reload() {
         // Guards against reload running before the adapter is created.
         if (this::dayAdapter.isInitialized) {
-            val stopper = this.dayAdapter
-            stopper.stopPlayback()
+            this.dayAdapter.stopPlayback()
         }
-        val disposable = this.viewModel.fetchPosts()
-        val onNext = PostsConsumer2<List<DownloadItem>>(this)
-        val onError = ErrorConsumer2<Throwable>(this)
         // Subscribes with success and error consumers; tracked for disposal.
-        val load = disposable.subscribe(onNext, onError)
-        this.compositeDisposable.add(load)
+        this.compositeDisposable.add(this.viewModel.fetchPosts().subscribe(UnsizedPostsConsumer(this), ReloadErrorConsumer(this)))
     }
 
     override fun onDestroyView() {
         // Runs before super so the view is still available.
         val recyclerView = this.requireView().findViewById<RecyclerView>(ResourceIds.recyclerViewManage)
-        val scroller = this.scrollListener
-        recyclerView.removeOnScrollListener(scroller)
+        recyclerView.removeOnScrollListener(this.scrollListener)
         super.onDestroyView()
     }
 
     override fun onPause() {
         super.onPause()
         if (this::dayAdapter.isInitialized) {
-            val adapter = this.dayAdapter
-            adapter.stopPlayback()
+            this.dayAdapter.stopPlayback()
         }
     }
 
@@ -96,10 +80,7 @@ class DayPostsFragment : ManageBaseFragment() {
         holder?.playAt(this.viewModel.playingPosition())
         // A pending dialog takes priority and ends the method without running other actions.
         if (this.viewModel.isDialogRequested()) {
-            val dialog = this.actionDialog
-            val manager = this.childFragmentManager
-            val tag = ActionDialogFragment::class.java.name
-            dialog.show(manager, tag)
+            this.actionDialog.show(this.childFragmentManager, ActionDialogFragment::class.java.name)
             // Flag is cleared so the dialog is not shown again on the next resume.
             this.viewModel.setDialogRequested(false)
             return
@@ -109,38 +90,39 @@ class DayPostsFragment : ManageBaseFragment() {
         if (post != null) {
             // run the action that was postponed for the selected post
             if (this.viewModel.pendingPlay) {
-                val viaFile = this.viewModel.getSelectedPost()!!
-                PostActions.playVideo(this, viaFile.path)
+                val selectedPost = this.viewModel.getSelectedPost()!!
+                PostActions.playVideo(this, selectedPost.path)
                 this.viewModel.pendingPlay = false
             } else if (this.viewModel.isLinkRequested()) {
-                val selected = this.activity!!
-                val item = this.viewModel.getSelectedPost()!!
-                val link = item.link
-                val view = Intent("android.intent.action.VIEW", Uri.parse(link))
-                view.action = "android.intent.action.VIEW"
+                val activity = this.activity!!
+                val link = this.viewModel.getSelectedPost()!!.link
+                val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                intent.action = Intent.ACTION_VIEW
                 // Both branches give the same value, so the SDK check has no effect.
-                val flags =
-                    if (Build.VERSION.SDK_INT >= 21) 1208483840 else 1208483840
-                view.addFlags(flags)
+                intent.addFlags(
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
+                        Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
+                    else
+                        Intent.FLAG_ACTIVITY_NO_HISTORY or Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET or Intent.FLAG_ACTIVITY_MULTIPLE_TASK)
                 try {
-                    selected.startActivity(view)
+                    activity.startActivity(intent)
                 } catch (e: ActivityNotFoundException) {
-                    val fallback = Intent("android.intent.action.VIEW", Uri.parse(link))
+                    val fallback = Intent(Intent.ACTION_VIEW, Uri.parse(link))
                     // It finds the same apps, so a link that none opens stays unopened.
                     try {
-                        selected.startActivity(fallback)
+                        activity.startActivity(fallback)
                     } catch (ignored: ActivityNotFoundException) {
                     }
                 }
                 this.viewModel.setLinkRequested(false)
-            } else if (this.viewModel.checked) {
+            } else if (this.viewModel.pendingShare) {
                 val selectedPost = this.viewModel.getSelectedPost()!!
                 PostActions.shareVideo(this, selectedPost.path)
-                this.viewModel.checked = false
-            } else if (this.viewModel.downloading) {
+                this.viewModel.pendingShare = false
+            } else if (this.viewModel.pendingRepost) {
                 val selectedPost = this.viewModel.getSelectedPost()!!
                 PostActions.repost(this, selectedPost)
-                this.viewModel.downloading = false
+                this.viewModel.pendingRepost = false
             }
         }
     }
@@ -156,11 +138,8 @@ class DayPostsFragment : ManageBaseFragment() {
         }
         val post = posts[index]
         val widthPixels = this.resources.displayMetrics.widthPixels
-        val disposable = this.viewModel.loadThumbnailHeight(post, widthPixels)
-        val host = this
-        val consumer = PostHeightConsumer(host, post, widthPixels, posts, index)
-        val load = disposable.subscribe(consumer)
-        this.compositeDisposable.add(load)
+        this.compositeDisposable.add(this.viewModel.loadThumbnailHeight(post, widthPixels)
+            .subscribe(PostHeightConsumer(this, post, widthPixels, posts, index)))
     }
 
     lateinit var dayAdapter: DayAdapter

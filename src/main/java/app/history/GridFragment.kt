@@ -11,7 +11,7 @@ import app.ext.PostActions
 class GridFragment : ManageBaseFragment() {
 
     // The grid has no row buttons, so the action menu shows all of its rows.
-    override val isAttachedStorage = true
+    override val isGrid = true
 
     lateinit var gridAdapter: PostGridAdapter
 

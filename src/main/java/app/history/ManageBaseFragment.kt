@@ -48,7 +48,7 @@ abstract class ManageBaseFragment : Fragment() {
     private var permissionGranted = false
     private var swipeRefresh: SwipeRefreshLayout? = null
 
-    open val isAttachedStorage: Boolean = false
+    open val isGrid: Boolean = false
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,7 +79,7 @@ abstract class ManageBaseFragment : Fragment() {
 
     open fun setupViewModel() {
         viewModel = ViewModelProviders.of(this)[HistoryViewModel::class.java]
-        actionDialog = ActionDialogFragment.newInstance(isAttachedStorage).apply {
+        actionDialog = ActionDialogFragment.newInstance(isGrid).apply {
             onInfo = {
                 DetailInfoDialogFragment.newInstance(viewModel.posts[viewModel.selectedIndex].rowId)
                     .show(supportFragmentManager, DetailInfoDialogFragment::class.java.name)

@@ -24,38 +24,38 @@ class ManageFragment : ManageBaseFragment() {
                 viewModel.selectedIndex = viewModel.posts.indexOf(post)
                 actionDialog.show(supportFragmentManager, ActionDialogFragment::class.java.name)
             }
-            onItemSelect = { index ->
+            onDeleteClick = { index ->
                 viewModel.selectedIndex = index
                 if (shouldDeferAction(viewModel.posts[index])) {
-                    viewModel.hasError = true
+                    viewModel.pendingDelete = true
                 } else {
                     showDeleteDialog()
                 }
             }
-            onDeleteClick = { post ->
+            onExploreClick = { post ->
                 if (shouldDeferAction(post)) {
-                    viewModel.downloading = true
+                    viewModel.pendingRepost = true
                 } else {
                     openTweetDetail(post)
                 }
             }
-            onExploreClick = { post ->
+            onPlayClick = { post ->
                 if (shouldDeferAction(post)) {
                     viewModel.pendingPlay = true
                 } else {
                     openPlayVideo(post.path)
                 }
             }
-            onPlayClick = { post ->
+            onShareClick = { post ->
                 if (shouldDeferAction(post)) {
-                    viewModel.checked = true
+                    viewModel.pendingShare = true
                 } else {
                     shareQuickly(post.path)
                 }
             }
-            onShareClick = { post ->
+            onInfoClick = { post ->
                 if (shouldDeferAction(post)) {
-                    viewModel.loading = true
+                    viewModel.pendingDetail = true
                 } else {
                     DetailInfoDialogFragment.newInstance(post.rowId)
                         .show(supportFragmentManager, DetailInfoDialogFragment::class.java.name)
@@ -82,29 +82,29 @@ class ManageFragment : ManageBaseFragment() {
         // Runs the action that was postponed for the selected post, then resets all flags
         viewModel.getSelectedPost()?.let { item ->
             when {
-                viewModel.checked -> {
+                viewModel.pendingShare -> {
                     shareQuickly(item.path)
                 }
-                viewModel.downloading -> {
+                viewModel.pendingRepost -> {
                     openTweetDetail(item)
                 }
                 viewModel.pendingPlay -> {
                     openPlayVideo(item.path)
                 }
-                viewModel.hasError -> {
+                viewModel.pendingDelete -> {
                     showDeleteDialog()
                 }
-                viewModel.loading -> {
+                viewModel.pendingDetail -> {
                     DetailInfoDialogFragment.newInstance(item.rowId)
                         .show(supportFragmentManager, DetailInfoDialogFragment::class.java.name)
                 }
             }
         }
 
-        viewModel.checked = false
-        viewModel.downloading = false
+        viewModel.pendingShare = false
+        viewModel.pendingRepost = false
         viewModel.pendingPlay = false
-        viewModel.hasError = false
-        viewModel.loading = false
+        viewModel.pendingDelete = false
+        viewModel.pendingDetail = false
     }
 }

@@ -56,21 +56,15 @@ class PostGridAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<Recy
 
     inner class PostViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
-        val outer: PostGridAdapter
-            get() {
-                val owner = this@PostGridAdapter
-                return owner
-            }
+        val adapter: PostGridAdapter
+            get() = this@PostGridAdapter
 
         /**
          * Listeners are set once per holder and read the position at click time.
          */
         init {
-            val itemView = this.itemView
-            val playListener = PostPlayClickListener(this@PostViewHolder)
-            itemView.setOnClickListener(playListener)
-            val moreListener = PostMoreClickListener(this@PostViewHolder)
-            itemView.setOnLongClickListener(moreListener)
+            itemView.setOnClickListener(PostPlayClickListener(this@PostViewHolder))
+            itemView.setOnLongClickListener(PostMoreClickListener(this@PostViewHolder))
         }
     }
 }

@@ -20,11 +20,11 @@ import cylatix.app.R
 class PostListAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var onItemClick: ((DownloadItem) -> Unit)? = null
-    var onItemSelect: ((Int) -> Unit)? = null
-    var onDeleteClick: ((DownloadItem) -> Unit)? = null
+    var onDeleteClick: ((Int) -> Unit)? = null
     var onExploreClick: ((DownloadItem) -> Unit)? = null
     var onPlayClick: ((DownloadItem) -> Unit)? = null
     var onShareClick: ((DownloadItem) -> Unit)? = null
+    var onInfoClick: ((DownloadItem) -> Unit)? = null
 
     override fun getItemCount(): Int {
         return posts.size;
@@ -33,16 +33,16 @@ class PostListAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<Recy
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (holder) {
             is PostViewHolder -> {
-                val postOriginal = posts[position]
+                val post = posts[position]
                 holder.itemView.apply {
-                    findViewById<TextView>(ResourceIds.tvTitle).text = postOriginal.name
-                    findViewById<TextView>(ResourceIds.tvSize).text = postOriginal.totalBytesText
+                    findViewById<TextView>(ResourceIds.tvTitle).text = post.name
+                    findViewById<TextView>(ResourceIds.tvSize).text = post.totalBytesText
                     findViewById<TextView>(ResourceIds.tvQuality).apply {
-                        text = postOriginal.quality
-                        setTextColor(ContextCompat.getColor(context, postOriginal.qualityColor))
+                        text = post.quality
+                        setTextColor(ContextCompat.getColor(context, post.qualityColor))
                     }
                     // Thumbnail with the default background as placeholder
-                    val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(postOriginal.path)
+                    val requestBuilder: RequestBuilder<Drawable> = Glide.with(context).load(post.path)
                     requestBuilder.apply(RequestOptions.placeholderOf(R.drawable.default_bg))
                     requestBuilder.into(findViewById<RoundedImageView>(ResourceIds.imgThumbnail))
                 }
@@ -56,35 +56,35 @@ class PostListAdapter(val posts: List<DownloadItem>) : RecyclerView.Adapter<Recy
         return PostViewHolder(view);
     }
 
-    inner class PostViewHolder constructor(v: View) : RecyclerView.ViewHolder(v) {
-        val outer: PostListAdapter
+    inner class PostViewHolder constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
+        val adapter: PostListAdapter
             get() = this@PostListAdapter
 
         // A tap while the row is being removed (no adapter position, -1) does nothing.
         init {
-            v.findViewById<RelativeLayout>(ResourceIds.rlItem).setOnClickListener {
+            itemView.findViewById<RelativeLayout>(ResourceIds.rlItem).setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onItemClick?.invoke(posts[adapterPosition])
             }
-            v.findViewById<ImageButton>(ResourceIds.btnDelete).setOnClickListener {
+            itemView.findViewById<ImageButton>(ResourceIds.btnDelete).setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                onItemSelect?.invoke(adapterPosition)
+                onDeleteClick?.invoke(adapterPosition)
             }
-            v.findViewById<ImageButton>(ResourceIds.btnExplore).setOnClickListener {
-                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
-                onDeleteClick?.invoke(posts[adapterPosition])
-            }
-            v.findViewById<ImageButton>(ResourceIds.btnPlay).setOnClickListener {
+            itemView.findViewById<ImageButton>(ResourceIds.btnExplore).setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onExploreClick?.invoke(posts[adapterPosition])
             }
-            v.findViewById<ImageButton>(ResourceIds.btnShare).setOnClickListener {
+            itemView.findViewById<ImageButton>(ResourceIds.btnPlay).setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onPlayClick?.invoke(posts[adapterPosition])
             }
-            v.findViewById<ImageButton>(ResourceIds.btnInvite).setOnClickListener {
+            itemView.findViewById<ImageButton>(ResourceIds.btnShare).setOnClickListener {
                 if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
                 onShareClick?.invoke(posts[adapterPosition])
+            }
+            itemView.findViewById<ImageButton>(ResourceIds.btnInvite).setOnClickListener {
+                if (adapterPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+                onInfoClick?.invoke(posts[adapterPosition])
             }
         }
     }

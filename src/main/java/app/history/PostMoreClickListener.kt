@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.RecyclerView
  * Long press opens the menu for the current position and consumes the event.
  */
 class PostMoreClickListener(private val holder: PostGridAdapter.PostViewHolder) : View.OnLongClickListener {
-    override fun onLongClick(it: View?): Boolean {
-        val outer = holder.outer
+    override fun onLongClick(v: View?): Boolean {
+        val adapter = holder.adapter
         // A holder without a position (-1), a row being removed, opens no menu.
         if (holder.adapterPosition == RecyclerView.NO_POSITION) return true
-        outer.onMoreClick(holder.adapterPosition)
+        adapter.onMoreClick(holder.adapterPosition)
         return true
     }
 }

@@ -7,10 +7,10 @@ import androidx.recyclerview.widget.RecyclerView
  * Plays the post at the holder's current adapter position.
  */
 class PostPlayClickListener(private val holder: PostGridAdapter.PostViewHolder) : View.OnClickListener {
-    override fun onClick(it: View?) {
-        val outer = holder.outer
+    override fun onClick(v: View?) {
+        val adapter = holder.adapter
         // A holder without a position (-1), a row being removed, plays nothing.
         if (holder.adapterPosition == RecyclerView.NO_POSITION) return
-        outer.onPlayClick(outer.posts[holder.adapterPosition])
+        adapter.onPlayClick(adapter.posts[holder.adapterPosition])
     }
 }

@@ -6,15 +6,15 @@ import io.reactivex.functions.Consumer
 import app.ResourceIds
 import app.model.DownloadItem
 
-class PostsConsumer2<T>(private val fragment: DayPostsFragment) : Consumer<T> {
-    override fun accept(it: T) {
+class UnsizedPostsConsumer(private val fragment: DayPostsFragment) : Consumer<List<DownloadItem>> {
+    override fun accept(posts: List<DownloadItem>) {
         // An empty result reloads all posts. Otherwise a notice is shown and the list is loaded
         // from index 0.
-        if ((it as List<DownloadItem>).isEmpty()) {
+        if (posts.isEmpty()) {
             fragment.loadPosts()
         } else {
             Snackbar.make(fragment.findCachedViewById(ResourceIds.swipeRefreshLayoutManage)!!, "Updating...", Snackbar.LENGTH_LONG).show()
-            fragment.loadPostAt(it, 0)
+            fragment.loadPostAt(posts, 0)
         }
     }
 }
