@@ -55,7 +55,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     // post and its task. Status 0 and 1 only cancel the tracked task. Any other
                     // status does nothing.
                     if (status == 2) {
-                        ((LinearLayout) fragmentBinding.host.findCachedViewById(ResourceIds.llDownload)).removeView((DownloadItemView) fragmentBinding.fragment.element);
+                        ((LinearLayout) fragmentBinding.host.findCachedViewById(ResourceIds.llDownload)).removeView(fragmentBinding.row.element);
                         fragmentBinding.host.getPresenter().deleteFile(post.video);
                         fragmentBinding.host.getPresenter().deletePost(post);
                         // Download tasks are keyed by downloadId, so that field must stay unchanged
@@ -66,7 +66,7 @@ public final class ItemActionClickListener implements View.OnClickListener {
                     } else if (status == 0) {
                         fragmentBinding.host.getDownloadTasks().remove(post.downloadId);
                     } else if (status == 3) {
-                        ((LinearLayout) fragmentBinding.host.findCachedViewById(ResourceIds.llDownload)).removeView((DownloadItemView) fragmentBinding.fragment.element);
+                        ((LinearLayout) fragmentBinding.host.findCachedViewById(ResourceIds.llDownload)).removeView(fragmentBinding.row.element);
                         fragmentBinding.host.getPresenter().deleteFile(post.video);
                         // When the action is deferred, the action count goes down by one instead
                         // of the pending-action path used by the other buttons.
@@ -78,19 +78,19 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             case 1: {
-                ItemClickListener itemClickedListener2 = ((DownloadItemView) owner).getItemClickedListener();
-                if (itemClickedListener2 != null) {
-                    DownloadItem post2 = ((DownloadItemView) owner).getPost();
-                    PresenterBinding fragmentBinding2 = (PresenterBinding) itemClickedListener2;
-                    if (post2 == null) {
-                        Intrinsics.checkNotNullParameter(post2, "post");
+                ItemClickListener itemClickedListener = ((DownloadItemView) owner).getItemClickedListener();
+                if (itemClickedListener != null) {
+                    DownloadItem post = ((DownloadItemView) owner).getPost();
+                    PresenterBinding fragmentBinding = (PresenterBinding) itemClickedListener;
+                    if (post == null) {
+                        Intrinsics.checkNotNullParameter(post, "post");
                         throw null;
-                    } else if (fragmentBinding2.host.shouldDeferAction(post2)) {
-                        fragmentBinding2.host.getPresenter().setPendingDetail(true);
-                        fragmentBinding2.host.getPresenter().updateActionCount(-1);
+                    } else if (fragmentBinding.host.shouldDeferAction(post)) {
+                        fragmentBinding.host.getPresenter().setPendingDetail(true);
+                        fragmentBinding.host.getPresenter().updateActionCount(-1);
                     } else {
-                        DialogFragment newInstance = DetailInfoDialogFragment.newInstance(post2.rowId);
-                        FragmentActivity mActivity = (FragmentActivity) fragmentBinding2.host.getActivity();
+                        DialogFragment newInstance = DetailInfoDialogFragment.newInstance(post.rowId);
+                        FragmentActivity mActivity = (FragmentActivity) fragmentBinding.host.getActivity();
                         // A detached fragment has no activity; this throws instead of showing the
                         // dialog.
                         if (mActivity != null) {
@@ -106,37 +106,37 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 return;
             }
             case 2: {
-                ItemClickListener itemClickedListener3 = ((DownloadItemView) owner).getItemClickedListener();
-                if (itemClickedListener3 != null) {
-                    DownloadItem post3 = ((DownloadItemView) owner).getPost();
-                    PresenterBinding fragmentBinding3 = (PresenterBinding) itemClickedListener3;
-                    if (post3 == null) {
-                        Intrinsics.checkNotNullParameter(post3, "post");
+                ItemClickListener itemClickedListener = ((DownloadItemView) owner).getItemClickedListener();
+                if (itemClickedListener != null) {
+                    DownloadItem post = ((DownloadItemView) owner).getPost();
+                    PresenterBinding fragmentBinding = (PresenterBinding) itemClickedListener;
+                    if (post == null) {
+                        Intrinsics.checkNotNullParameter(post, "post");
                         throw null;
-                    } else if (fragmentBinding3.host.shouldDeferAction(post3)) {
-                        fragmentBinding3.host.getPresenter().setPendingPlay(true);
-                        fragmentBinding3.host.getPresenter().updateActionCount(-1);
+                    } else if (fragmentBinding.host.shouldDeferAction(post)) {
+                        fragmentBinding.host.getPresenter().setPendingPlay(true);
+                        fragmentBinding.host.getPresenter().updateActionCount(-1);
                     } else {
-                        PostActions.playVideo(fragmentBinding3.host, post3.path);
-                        fragmentBinding3.host.getPresenter().updateActionCount(1);
+                        PostActions.playVideo(fragmentBinding.host, post.path);
+                        fragmentBinding.host.getPresenter().updateActionCount(1);
                     }
                 }
                 return;
             }
             case 3: {
-                ItemClickListener itemClickedListener4 = ((DownloadItemView) owner).getItemClickedListener();
-                if (itemClickedListener4 != null) {
-                    DownloadItem post4 = ((DownloadItemView) owner).getPost();
-                    PresenterBinding fragmentBinding4 = (PresenterBinding) itemClickedListener4;
-                    if (post4 == null) {
-                        Intrinsics.checkNotNullParameter(post4, "post");
+                ItemClickListener itemClickedListener = ((DownloadItemView) owner).getItemClickedListener();
+                if (itemClickedListener != null) {
+                    DownloadItem post = ((DownloadItemView) owner).getPost();
+                    PresenterBinding fragmentBinding = (PresenterBinding) itemClickedListener;
+                    if (post == null) {
+                        Intrinsics.checkNotNullParameter(post, "post");
                         throw null;
-                    } else if (fragmentBinding4.host.shouldDeferAction(post4)) {
-                        fragmentBinding4.host.getPresenter().setPendingRepost(true);
-                        fragmentBinding4.host.getPresenter().updateActionCount(-1);
+                    } else if (fragmentBinding.host.shouldDeferAction(post)) {
+                        fragmentBinding.host.getPresenter().setPendingRepost(true);
+                        fragmentBinding.host.getPresenter().updateActionCount(-1);
                     } else {
-                        PostActions.repost(fragmentBinding4.host, post4);
-                        fragmentBinding4.host.getPresenter().updateActionCount(1);
+                        PostActions.repost(fragmentBinding.host, post);
+                        fragmentBinding.host.getPresenter().updateActionCount(1);
                     }
                 }
                 return;
@@ -151,36 +151,36 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 ImageButton btnReset = (ImageButton) downloadItemView.findCachedViewById(ResourceIds.btnReset);
                 Intrinsics.checkNotNullExpressionValue(btnReset, "btnReset");
                 btnReset.setVisibility(View.GONE);
-                ItemClickListener itemClickedListener5 = ((DownloadItemView) owner).getItemClickedListener();
-                if (itemClickedListener5 != null) {
-                    DownloadItem post5 = ((DownloadItemView) owner).getPost();
-                    PresenterBinding fragmentBinding5 = (PresenterBinding) itemClickedListener5;
-                    if (post5 == null) {
-                        Intrinsics.checkNotNullParameter(post5, "post");
+                ItemClickListener itemClickedListener = ((DownloadItemView) owner).getItemClickedListener();
+                if (itemClickedListener != null) {
+                    DownloadItem post = ((DownloadItemView) owner).getPost();
+                    PresenterBinding fragmentBinding = (PresenterBinding) itemClickedListener;
+                    if (post == null) {
+                        Intrinsics.checkNotNullParameter(post, "post");
                         throw null;
                     }
                     // Retry removes the old file and task entry before restarting, so the new
                     // download doesn't collide with stale state.
-                    fragmentBinding5.host.getPresenter().deleteFile(post5.video);
-                    fragmentBinding5.host.getDownloadTasks().remove(post5.downloadId);
-                    fragmentBinding5.host.getPresenter().retryDownload(post5);
+                    fragmentBinding.host.getPresenter().deleteFile(post.video);
+                    fragmentBinding.host.getDownloadTasks().remove(post.downloadId);
+                    fragmentBinding.host.getPresenter().retryDownload(post);
                 }
                 return;
             }
             case 5: {
-                ItemClickListener itemClickedListener6 = ((DownloadItemView) owner).getItemClickedListener();
-                if (itemClickedListener6 != null) {
-                    DownloadItem post6 = ((DownloadItemView) owner).getPost();
-                    PresenterBinding fragmentBinding6 = (PresenterBinding) itemClickedListener6;
-                    if (post6 == null) {
-                        Intrinsics.checkNotNullParameter(post6, "post");
+                ItemClickListener itemClickedListener = ((DownloadItemView) owner).getItemClickedListener();
+                if (itemClickedListener != null) {
+                    DownloadItem post = ((DownloadItemView) owner).getPost();
+                    PresenterBinding fragmentBinding = (PresenterBinding) itemClickedListener;
+                    if (post == null) {
+                        Intrinsics.checkNotNullParameter(post, "post");
                         throw null;
-                    } else if (fragmentBinding6.host.shouldDeferAction(post6)) {
-                        fragmentBinding6.host.getPresenter().setPendingShare(true);
-                        fragmentBinding6.host.getPresenter().updateActionCount(-1);
+                    } else if (fragmentBinding.host.shouldDeferAction(post)) {
+                        fragmentBinding.host.getPresenter().setPendingShare(true);
+                        fragmentBinding.host.getPresenter().updateActionCount(-1);
                     } else {
-                        PostActions.shareVideo(fragmentBinding6.host, post6.path);
-                        fragmentBinding6.host.getPresenter().updateActionCount(1);
+                        PostActions.shareVideo(fragmentBinding.host, post.path);
+                        fragmentBinding.host.getPresenter().updateActionCount(1);
                     }
                 }
                 return;

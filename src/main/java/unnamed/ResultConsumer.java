@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import app.download.DownloadViewModel;
 import app.model.DownloadItem;
 import io.reactivex.functions.Consumer;
@@ -23,9 +25,9 @@ public final class ResultConsumer<T> implements Consumer {
                 // The view model is told about the item before it is placed at the head of the
                 // list.
                 viewModel.onNewItem(it);
-                ((DownloadViewModel) this.target).getItems().add(0, it);
-                ((DownloadViewModel) this.target).getLoadState().postValue(4);
-                ((DownloadViewModel) this.target).getSelectedPost().postValue(it);
+                viewModel.getItems().add(0, it);
+                viewModel.getLoadState().postValue(View.INVISIBLE);
+                viewModel.getSelectedPost().postValue(it);
                 return;
             }
             case 1: {

@@ -3,7 +3,7 @@ package app.download
 import io.reactivex.schedulers.Schedulers
 
 class DeleteVideosAction(val viewModel: DownloadViewModel) : (LongArray) -> Unit {
-    override fun invoke(p1: LongArray) = deleteVideos(p1)
+    override fun invoke(ids: LongArray) = deleteVideos(ids)
     fun deleteVideos(ids: LongArray) {
         // Looks up all ids on the io scheduler and hands the list to PostsCheckConsumer.
         val disposable = viewModel.repository.findByIds(ids)

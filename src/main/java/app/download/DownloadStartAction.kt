@@ -3,7 +3,7 @@ package app.download
 import io.reactivex.schedulers.Schedulers
 
 class DownloadStartAction(val viewModel: DownloadViewModel) : (Long) -> Unit {
-    override fun invoke(p1: Long) = startDownload(p1)
+    override fun invoke(id: Long) = startDownload(id)
     /**
      * Looks the item up on the io scheduler; this subscription is not added to the composite
      * disposable.

@@ -129,7 +129,7 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
     /**
      * Loads the sizes of the rows the quality dialog shows (HEAD requests) when Pref.isLoadSize.
      */
-    fun deleteByIds(ids: LongArray) {
+    fun loadSizes(ids: LongArray) {
         if (!Pref.isLoadSize) return
         compositeDisposable.add(repository.findByIds(ids)
             .subscribeOn(Schedulers.io())

@@ -1,5 +1,6 @@
 package app.download
 
+import android.view.View
 import app.model.DownloadItem
 import io.reactivex.functions.Consumer
 
@@ -14,14 +15,14 @@ class PostsCheckConsumer(private val owner: DeleteVideosAction, private val ids:
             // Parts value 3 is what ProgressMapper sets on success, so the item is not downloaded
             // again and the ids are published instead.
             if (item.downloadState == 3) {
-                owner.viewModel.loadState.postValue(4)
+                owner.viewModel.loadState.postValue(View.INVISIBLE)
                 owner.viewModel.fetchedIds.postValue(ids)
             } else {
                 owner.viewModel.startDownload(item)
             }
         } else {
             // An empty result only ends loading; no ids are published.
-            owner.viewModel.loadState.postValue(4)
+            owner.viewModel.loadState.postValue(View.INVISIBLE)
         }
     }
 }

@@ -1,14 +1,16 @@
 package app.download
 
+import android.view.View
+
 /**
- * Deletes the rows, then ends loading and publishes the same ids.
+ * Loads the rows' sizes, then ends loading and publishes the same ids.
  */
 class RemoveVideosAction(val viewModel: DownloadViewModel) : (LongArray) -> Unit {
-    override fun invoke(p1: LongArray) = removeVideos(p1)
+    override fun invoke(ids: LongArray) = removeVideos(ids)
     fun removeVideos(ids: LongArray) {
-        viewModel.deleteByIds(ids)
+        viewModel.loadSizes(ids)
 
-        viewModel.loadState.postValue(4)
+        viewModel.loadState.postValue(View.INVISIBLE)
         viewModel.fetchedIds.postValue(ids)
     }
 }

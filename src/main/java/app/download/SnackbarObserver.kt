@@ -11,11 +11,10 @@ import com.google.android.material.snackbar.Snackbar
  */
 class SnackbarObserver(private val activity: HomeActivity) : Observer<Int> {
     override fun onChanged(strId: Int) {
-        val snackbar = Snackbar.make(
+        Snackbar.make(
             activity.findViewById<CoordinatorLayout>(ResourceIds.coordinatorLayout),
             activity.getString(strId),
-            0
-        )
-        snackbar.show()
+            Snackbar.LENGTH_LONG
+        ).show()
     }
 }

@@ -12,11 +12,11 @@ import cylatix.app.ui.home.HomeActivity
  * Shows the update prompt; a forced update cannot be dismissed.
  */
 class UpdateDialogRunnable(private val component: HomeActivity.AdsComponent,
-                           private val updater: FirebaseRemoteConfig) : Runnable {
+                           private val remoteConfig: FirebaseRemoteConfig) : Runnable {
     override fun run() {
         val activity = component.activity
         // force_update decides both cancelability and what the No button does.
-        val force = updater.getBoolean("force_update")
+        val force = remoteConfig.getBoolean("force_update")
 
         val builder = AlertDialog.Builder(activity)
 

@@ -7,7 +7,7 @@ import cylatix.app.ui.home.HomeActivity
 
 class ViewPagerObserver(private val activity: HomeActivity) : Observer<String> {
     /**
-     * Any new value moves the pager to page 2 with animation; the string itself is ignored.
+     * Any new value moves the pager to page 2 with animation; the link itself is ignored.
      */
-    override fun onChanged(s: String) = activity.findViewById<ViewPager>(ResourceIds.viewPager).setCurrentItem(2, true)
+    override fun onChanged(link: String) = activity.findViewById<ViewPager>(ResourceIds.viewPager).setCurrentItem(2, true)
 }

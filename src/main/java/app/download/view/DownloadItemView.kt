@@ -1,6 +1,7 @@
 package app.download.view
 
 import android.content.Context
+import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -92,7 +93,7 @@ class DownloadItemView : LinearLayout {
             1 -> {
                 findViewById<TextView>(R.id.tvStatus).setText(R.string.paused)
                 // -0x100 is opaque yellow (0xFFFFFF00).
-                findViewById<TextView>(R.id.tvStatus).setTextColor(-0x100)
+                findViewById<TextView>(R.id.tvStatus).setTextColor(Color.YELLOW)
                 findViewById<TextView>(R.id.tvStatus).visibility = View.VISIBLE
             }
 
@@ -101,7 +102,7 @@ class DownloadItemView : LinearLayout {
 
                 findViewById<TextView>(R.id.tvStatus).setText(R.string.download_error)
                 // -0x10000 is opaque red (0xFFFF0000).
-                findViewById<TextView>(R.id.tvStatus).setTextColor(-0x10000)
+                findViewById<TextView>(R.id.tvStatus).setTextColor(Color.RED)
                 findViewById<TextView>(R.id.tvStatus).visibility = View.VISIBLE
                 findViewById<ImageButton>(R.id.btnClose).visibility = View.VISIBLE
                 findViewById<ImageButton>(R.id.btnReset).visibility = View.VISIBLE

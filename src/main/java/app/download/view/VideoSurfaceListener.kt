@@ -10,12 +10,12 @@ class VideoSurfaceListener(private val videoView: MyVideoView) : TextureView.Sur
     /**
      * Playback starts only once a surface exists; the thread is started after the surface is set.
      */
-    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, i: Int, i2: Int) {
+    override fun onSurfaceTextureAvailable(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
         videoView.surface = Surface(surfaceTexture)
         videoView.startPreparing()
     }
 
-    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, i: Int, i2: Int) {
+    override fun onSurfaceTextureSizeChanged(surfaceTexture: SurfaceTexture, width: Int, height: Int) {
     }
 
     /**

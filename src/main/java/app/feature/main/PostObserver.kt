@@ -7,7 +7,7 @@ import app.model.DownloadItem
  * Forwards each emitted download item to the fragment.
  */
 class PostObserver(private val host: DownloadFragment) : Observer<DownloadItem> {
-    override fun onChanged(it: DownloadItem) {
-        host.onDownloadItemChanged(it)
+    override fun onChanged(item: DownloadItem) {
+        host.onDownloadItemChanged(item)
     }
 }

@@ -7,4 +7,4 @@ import kotlin.jvm.internal.Ref.ObjectRef
 /**
  * Item click listener tying the fragment to its row (the ObjectRef holding the DownloadItemView).
  */
-class PresenterBinding(@JvmField val host: DownloadFragment, @JvmField val fragment: ObjectRef<DownloadItemView>) : ItemClickListener
+class PresenterBinding(@JvmField val host: DownloadFragment, @JvmField val row: ObjectRef<DownloadItemView>) : ItemClickListener
