@@ -77,9 +77,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The view is looked up twice; both lookups must find llFaq, or the checks that
                 // follow fail.
                 LinearLayout llFaq = (LinearLayout) ((ManualDownloadDialogFragment) this.target).findCachedViewById(ResourceIds.llFaq);
-                Intrinsics.checkNotNullExpressionValue((Object) llFaq, "llFaq");
+                Intrinsics.checkNotNullExpressionValue(llFaq, "llFaq");
                 LinearLayout llFaqCurrent = (LinearLayout) ((ManualDownloadDialogFragment) this.target).findCachedViewById(ResourceIds.llFaq);
-                Intrinsics.checkNotNullExpressionValue((Object) llFaqCurrent, "llFaq");
+                Intrinsics.checkNotNullExpressionValue(llFaqCurrent, "llFaq");
                 // toggles the FAQ section
                 llFaq.setVisibility(llFaqCurrent.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
                 return;
@@ -90,7 +90,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Kind 4 saves the do-not-show choice before dismissing, so a checked box survives
                 // the dialog closing.
                 checkBox = (CheckBox) ((ManualDownloadDialogFragment) this.target).findCachedViewById(ResourceIds.cbDoNotShowAgain);
-                Intrinsics.checkNotNullExpressionValue((Object) checkBox, "cbDoNotShowAgain");
+                Intrinsics.checkNotNullExpressionValue(checkBox, "cbDoNotShowAgain");
 
                 if (checkBox.isChecked())
                     Pref.instance.setDoNotShow(true);
@@ -108,19 +108,21 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     Context activity = context;
                     Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
-                    String appPackageName = ((ManualDownloadDialogFragment) this.target).getString(R.string.web_view_url);
-                    Intrinsics.checkNotNullExpressionValue(appPackageName, "getString(R.string.web_view_url)");
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appPackageName));
+                    String url = ((ManualDownloadDialogFragment) this.target).getString(R.string.web_view_url);
+                    Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.web_view_url)");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     // The action is also given in the constructor, so setting it again changes
                     // nothing.
-                    intent.setAction("android.intent.action.VIEW");
+                    intent.setAction(Intent.ACTION_VIEW);
                     // no history, new document, multiple task
-                    if (Build.VERSION.SDK_INT >= 21) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                         // Both branches add the same flags, so the API level check does not change
                         // behaviour.
-                        intent.addFlags(1208483840);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     } else {
-                        intent.addFlags(1208483840);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
+                                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     }
 
                     try {
@@ -129,7 +131,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     } catch (ActivityNotFoundException e) {
                         // If the flagged intent finds no handler, it retries with a plain view
                         // intent for the same URL; a second failure propagates.
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appPackageName)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return;
                     }
                 }
@@ -143,22 +145,24 @@ public final class ActionClickListener implements View.OnClickListener {
                 } else {
                     Context activity = context;
                     Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
-                    String appPackageName = ((ManualDownloadDialogFragment) this.target).getString(R.string.privacy_policy_url);
-                    Intrinsics.checkNotNullExpressionValue(appPackageName, "getString(R.string.privacy_policy_url)");
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(appPackageName));
-                    intent.setAction("android.intent.action.VIEW");
+                    String url = ((ManualDownloadDialogFragment) this.target).getString(R.string.privacy_policy_url);
+                    Intrinsics.checkNotNullExpressionValue(url, "getString(R.string.privacy_policy_url)");
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                    intent.setAction(Intent.ACTION_VIEW);
                     // no history, new document, multiple task
-                    if (Build.VERSION.SDK_INT >= 21) {
-                        intent.addFlags(1208483840);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     } else {
-                        intent.addFlags(1208483840);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
+                                | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                     }
 
                     try {
                         activity.startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException e) {
-                        activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(appPackageName)));
+                        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                         return;
                     }
                 }

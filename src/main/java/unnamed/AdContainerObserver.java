@@ -8,7 +8,6 @@ import androidx.lifecycle.Observer;
 import app.ResourceIds;
 import app.feature.main.DownloadFragment;
 import com.facebook.ads.NativeAdLayout;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -23,7 +22,6 @@ public final class AdContainerObserver<T> implements Observer {
     public final void onChanged(Object data) {
         switch (this.kind) {
             case 0: {
-                Unit value = (Unit) data;
                 // Both ad containers are hidden together, so neither is left showing after the
                 // event.
                 FrameLayout nativeAdContainer = (FrameLayout) ((DownloadFragment) this.target).findCachedViewById(ResourceIds.nativeAdContainer);
@@ -35,7 +33,6 @@ public final class AdContainerObserver<T> implements Observer {
                 return;
             }
             case 1: {
-                Unit value = (Unit) data;
                 // The emitted value is ignored; the event alone triggers loading the ad.
                 ((DownloadFragment) this.target).loadAd();
                 return;

@@ -46,13 +46,13 @@ public final class AnswerToggleObserver<T> implements Observer<T> {
                     LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer1);
                     // Fails fast if the answer layout is missing from the dialog's view cache,
                     // before setVisibility could throw with a less clear message.
-                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout, "llAnswer1");
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llAnswer1");
                     linearLayout.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion1)).setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
-                    LinearLayout linearLayout2 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer1);
-                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout2, "llAnswer1");
-                    linearLayout2.setVisibility(View.GONE);
+                    LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer1);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llAnswer1");
+                    linearLayout.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -64,14 +64,14 @@ public final class AnswerToggleObserver<T> implements Observer<T> {
                 }
                 if (bool) {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion2)).setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
-                    LinearLayout linearLayout3 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer2);
-                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout3, "llAnswer2");
-                    linearLayout3.setVisibility(View.VISIBLE);
+                    LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer2);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llAnswer2");
+                    linearLayout.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion2)).setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
-                    LinearLayout linearLayout4 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer2);
-                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout4, "llAnswer2");
-                    linearLayout4.setVisibility(View.GONE);
+                    LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer2);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llAnswer2");
+                    linearLayout.setVisibility(View.GONE);
                 }
                 return;
             }
@@ -83,33 +83,33 @@ public final class AnswerToggleObserver<T> implements Observer<T> {
                 }
                 if (bool) {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion3)).setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
-                    LinearLayout linearLayout5 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer3);
-                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout5, "llAnswer3");
-                    linearLayout5.setVisibility(View.VISIBLE);
+                    LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer3);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llAnswer3");
+                    linearLayout.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion3)).setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
-                    LinearLayout linearLayout6 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer3);
-                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout6, "llAnswer3");
-                    linearLayout6.setVisibility(View.GONE);
+                    LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer3);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llAnswer3");
+                    linearLayout.setVisibility(View.GONE);
                 }
                 return;
             }
             case 3: {
-                Boolean bool2 = (Boolean) value;
-                if (bool2 == null) {
+                Boolean bool = (Boolean) value;
+                if (bool == null) {
                     Intrinsics.throwNpe();
                     throw null;
                 }
-                if (bool2) {
+                if (bool) {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion4)).setImageResource(R.drawable.ic_keyboard_arrow_down_black_24dp);
-                    LinearLayout linearLayout7 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer4);
-                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout7, "llAnswer4");
-                    linearLayout7.setVisibility(View.VISIBLE);
+                    LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer4);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llAnswer4");
+                    linearLayout.setVisibility(View.VISIBLE);
                 } else {
                     ((ImageView) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.imgArrowQuestion4)).setImageResource(R.drawable.ic_keyboard_arrow_up_black_24dp);
-                    LinearLayout linearLayout8 = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer4);
-                    Intrinsics.checkNotNullExpressionValue((Object) linearLayout8, "llAnswer4");
-                    linearLayout8.setVisibility(View.GONE);
+                    LinearLayout linearLayout = (LinearLayout) ((ManualDownloadDialogFragment) host).findCachedViewById(ResourceIds.llAnswer4);
+                    Intrinsics.checkNotNullExpressionValue(linearLayout, "llAnswer4");
+                    linearLayout.setVisibility(View.GONE);
                 }
                 return;
             }

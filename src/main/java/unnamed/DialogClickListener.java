@@ -22,7 +22,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 ((TutorialDialogFragment) this.target).dismiss();
                 DialogFragment dialogFragment = HowToDialogFragment.Companion.newInstance(false);
-                FragmentActivity activity = (FragmentActivity) ((TutorialDialogFragment) this.target).getActivity();
+                FragmentActivity activity = ((TutorialDialogFragment) this.target).getActivity();
                 if (activity == null) {
                     Intrinsics.throwNpe();
                     throw null;

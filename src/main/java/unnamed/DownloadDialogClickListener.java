@@ -30,7 +30,7 @@ public final class DownloadDialogClickListener implements DialogInterface.OnClic
                 // The URL fills both link fields of a new item, and numeric fields start at zero.
                 HomeActivity.viewModelOf((HomeActivity) this.activity).download(Collections.singletonList(new DownloadItem(0L, "https://m.facebook.com/", "", url, url, 3, "N/A", 0L, 0L, "", "", -1, 0, 0, 0L)));
                 // A toast confirms the download has started once it has been queued.
-                Toast.makeText((HomeActivity) this.activity, R.string.start_downloading, 1).show();
+                Toast.makeText((HomeActivity) this.activity, R.string.start_downloading, Toast.LENGTH_LONG).show();
                 return;
             default:
                 throw null;

@@ -7,7 +7,6 @@ import androidx.lifecycle.Observer;
 
 import app.ResourceIds;
 import app.history.HistoryFragment;
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -22,14 +21,12 @@ public final class LiveDataObserver<T> implements Observer {
         switch (this.kind) {
             case 0: {
                 // The emitted value is not read; only the change itself triggers the action.
-                Unit value = (Unit) data;
                 LinearLayout llAds = (LinearLayout) ((HistoryFragment) this.target).findCachedViewById(ResourceIds.llAds);
                 Intrinsics.checkNotNullExpressionValue(llAds, "llAds");
                 llAds.setVisibility(View.GONE);
                 return;
             }
             case 1: {
-                Unit value = (Unit) data;
                 // Ad display is left to the fragment; this only signals that it should happen.
                 ((HistoryFragment) this.target).showAds();
                 return;

@@ -160,7 +160,7 @@ class MenuClickListener(
         // The folder chooser opens only when the permission check returns true. Otherwise the
         // click has no further effect here.
         if ((fragment as SettingFragment).checkStoragePermission()) {
-            (fragment as SettingFragment).openFolderChooser()
+            fragment.openFolderChooser()
         }
     }
 
@@ -177,7 +177,7 @@ class MenuClickListener(
     private fun openPrivacyPolicy() {
         val activity = (fragment as SettingFragment).activity!!
         val url =
-            (fragment as SettingFragment).getString(R.string.privacy_policy_url)
+            fragment.getString(R.string.privacy_policy_url)
         val intentPrivacy =
             Intent(Intent.ACTION_VIEW, Uri.parse(url))
         intentPrivacy.action =
@@ -242,23 +242,23 @@ class MenuClickListener(
         val activity = (fragment as SettingFragment).activity!!
         // Same market-first, web-fallback pattern as rateApp, using a publisher search instead of
         // a single app.
-        val tombo = Intent(
+        val intentMoreApps = Intent(
             Intent.ACTION_VIEW,
             Uri.parse("market://search?q=pub:Sample Studio")
         )
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            tombo.addFlags(
+            intentMoreApps.addFlags(
                 Intent.FLAG_ACTIVITY_NO_HISTORY or
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             )
         } else {
-            tombo.addFlags(
+            intentMoreApps.addFlags(
                 Intent.FLAG_ACTIVITY_NO_HISTORY or
                     Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             )
         }
         try {
-            activity.startActivity(tombo)
+            activity.startActivity(intentMoreApps)
         } catch (exception: ActivityNotFoundException) {
             val intent =
                 Intent(
@@ -276,7 +276,7 @@ class MenuClickListener(
     private fun sendMail() {
         val email =
             (fragment as SettingFragment).activity!!.getString(R.string.email_address)
-        val subject = (fragment as SettingFragment).activity!!.getString(R.string.email_subject)
+        val subject = fragment.activity!!.getString(R.string.email_subject)
         val intent =
             Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email"))
         // NEW_TASK launches the mail client in its own task. The body is set to an empty string so
@@ -286,7 +286,7 @@ class MenuClickListener(
         intent.putExtra(Intent.EXTRA_TEXT, "")
         // Without a mail app nothing opens.
         try {
-            (fragment as SettingFragment).activity!!.startActivity(intent)
+            fragment.activity!!.startActivity(intent)
         } catch (ignored: ActivityNotFoundException) {
         }
     }
@@ -294,23 +294,22 @@ class MenuClickListener(
     private fun shareApp() {
         val title = (fragment as SettingFragment).activity!!.getString(R.string.intro)
         val url =
-            "https://play.google.com/store/apps/details?id=" + (fragment as SettingFragment).activity!!.packageName
+            "https://play.google.com/store/apps/details?id=" + fragment.activity!!.packageName
         val shareTextBuilder = StringBuilder()
         shareTextBuilder.append(title).append(": ").append(url)
 
         val shareIntent = Intent()
         shareIntent.action = Intent.ACTION_SEND
-        val textShare: String = shareTextBuilder.toString()
-        shareIntent.putExtra(Intent.EXTRA_TEXT, textShare)
+        shareIntent.putExtra(Intent.EXTRA_TEXT, shareTextBuilder.toString())
         shareIntent.type = "text/plain"
-        (fragment as SettingFragment).activity!!.startActivity(shareIntent)
+        fragment.activity!!.startActivity(shareIntent)
     }
 
     private fun showInstruction() {
-        val fragmentHtml = HowToDialogFragment.newInstance()
+        val dialog = HowToDialogFragment.newInstance()
         // Uses childFragmentManager, so this dialog belongs to the settings fragment and goes away
         // with it.
-        fragmentHtml.show(
+        dialog.show(
             (fragment as SettingFragment).childFragmentManager,
             HowToDialogFragment::class.java.name
         )
@@ -321,21 +320,21 @@ class MenuClickListener(
         val user = FirebaseRemoteConfig.getInstance().getString("follow_tw")
         val activity = (fragment as SettingFragment).activity!!
         val url = "https://twitter.com/$user"
-        val intentPrivacy = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-        intentPrivacy.action = Intent.ACTION_VIEW
+        val intentFollow = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+        intentFollow.action = Intent.ACTION_VIEW
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            intentPrivacy.addFlags(
+            intentFollow.addFlags(
                 Intent.FLAG_ACTIVITY_NO_HISTORY or
                     Intent.FLAG_ACTIVITY_NEW_DOCUMENT or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             )
         } else {
-            intentPrivacy.addFlags(
+            intentFollow.addFlags(
                 Intent.FLAG_ACTIVITY_NO_HISTORY or
                     Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET or Intent.FLAG_ACTIVITY_MULTIPLE_TASK
             )
         }
         try {
-            activity.startActivity(intentPrivacy)
+            activity.startActivity(intentFollow)
         } catch (exception: ActivityNotFoundException) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             activity.startActivity(intent)

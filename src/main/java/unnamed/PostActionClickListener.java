@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.history.ActionType;
 import app.history.DayAdapter;
 import app.model.DownloadItem;
 import kotlin.Unit;
@@ -34,10 +35,10 @@ public final class PostActionClickListener implements View.OnClickListener {
             return;
         }
         switch (kind) {
-            case 0: {
+            case ActionType.ITEM_CLICK: {
                 DayAdapter.DayViewHolder viewHolder = (DayAdapter.DayViewHolder) holder;
-                DayAdapter myAdapter = viewHolder.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener = myAdapter.getOnItemClick();
+                DayAdapter adapter = viewHolder.adapter;
+                Function1<? super DownloadItem, ? extends Unit> listener = adapter.getOnItemClick();
                 // Each callback must be set on the adapter before rows are clicked; an unset one
                 // throws instead of doing nothing.
                 if (listener == null) {
@@ -45,51 +46,51 @@ public final class PostActionClickListener implements View.OnClickListener {
                     throw  null;
                 }
                 // The item is looked up by the current adapter position.
-                listener.invoke(myAdapter.posts.get(viewHolder.getAdapterPosition()));
+                listener.invoke(adapter.posts.get(viewHolder.getAdapterPosition()));
                 return;
             }
-            case 1: {
-                DayAdapter.DayViewHolder viewHolder2 = (DayAdapter.DayViewHolder) holder;
-                Function1<? super Integer, ? extends Unit> listener2 = viewHolder2.adapter.getOnMoreClick();
-                if (listener2 == null) {
+            case ActionType.MORE_CLICK: {
+                DayAdapter.DayViewHolder viewHolder = (DayAdapter.DayViewHolder) holder;
+                Function1<? super Integer, ? extends Unit> listener = viewHolder.adapter.getOnMoreClick();
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onMoreClick");
                     throw  null;
                 }
                 // The more callback receives the position itself, not the item.
-                listener2.invoke(viewHolder2.getAdapterPosition());
+                listener.invoke(viewHolder.getAdapterPosition());
                 return;
             }
-            case 2: {
-                DayAdapter.DayViewHolder viewHolder3 = (DayAdapter.DayViewHolder) holder;
-                DayAdapter myAdapter2 = viewHolder3.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener3 = myAdapter2.getOnTweetClick();
-                if (listener3 == null) {
+            case ActionType.TWEET_CLICK: {
+                DayAdapter.DayViewHolder viewHolder = (DayAdapter.DayViewHolder) holder;
+                DayAdapter adapter = viewHolder.adapter;
+                Function1<? super DownloadItem, ? extends Unit> listener = adapter.getOnTweetClick();
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onTweetClick");
                     throw  null;
                 }
-                listener3.invoke(myAdapter2.posts.get(viewHolder3.getAdapterPosition()));
+                listener.invoke(adapter.posts.get(viewHolder.getAdapterPosition()));
                 return;
             }
-            case 3: {
-                DayAdapter.DayViewHolder viewHolder4 = (DayAdapter.DayViewHolder) holder;
-                DayAdapter myAdapter3 = viewHolder4.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener4 = myAdapter3.getOnRetweetClick();
-                if (listener4 == null) {
+            case ActionType.RETWEET_CLICK: {
+                DayAdapter.DayViewHolder viewHolder = (DayAdapter.DayViewHolder) holder;
+                DayAdapter adapter = viewHolder.adapter;
+                Function1<? super DownloadItem, ? extends Unit> listener = adapter.getOnRetweetClick();
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onRetweetClick");
                     throw  null;
                 }
-                listener4.invoke(myAdapter3.posts.get(viewHolder4.getAdapterPosition()));
+                listener.invoke(adapter.posts.get(viewHolder.getAdapterPosition()));
                 return;
             }
-            case 4: {
-                DayAdapter.DayViewHolder viewHolder5 = (DayAdapter.DayViewHolder) holder;
-                DayAdapter myAdapter4 = viewHolder5.adapter;
-                Function1<? super DownloadItem, ? extends Unit> listener5 = myAdapter4.getOnShareClick();
-                if (listener5 == null) {
+            case ActionType.SHARE_CLICK: {
+                DayAdapter.DayViewHolder viewHolder = (DayAdapter.DayViewHolder) holder;
+                DayAdapter adapter = viewHolder.adapter;
+                Function1<? super DownloadItem, ? extends Unit> listener = adapter.getOnShareClick();
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onShareClick");
                     throw  null;
                 }
-                listener5.invoke(myAdapter4.posts.get(viewHolder5.getAdapterPosition()));
+                listener.invoke(adapter.posts.get(viewHolder.getAdapterPosition()));
                 return;
             }
             default:

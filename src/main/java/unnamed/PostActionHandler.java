@@ -45,14 +45,14 @@ public final class PostActionHandler extends Lambda implements Function1 {
             }
             // Unlike ItemActionClickListener, these paths never touch the action count.
             case 1: {
-                DownloadItem downloadItem2 = (DownloadItem) presenter;
-                if (downloadItem2 == null) {
+                DownloadItem downloadItem = (DownloadItem) presenter;
+                if (downloadItem == null) {
                     Intrinsics.checkNotNullParameter(presenter, "post");
                     throw null;
-                } else if (((ManageFragment) owner).shouldDeferAction(downloadItem2)) {
+                } else if (((ManageFragment) owner).shouldDeferAction(downloadItem)) {
                     ((ManageFragment) owner).getViewModel().setPendingDetail(true);
                 } else {
-                    DialogFragment newInstance = DetailInfoDialogFragment.newInstance(downloadItem2.rowId);
+                    DialogFragment newInstance = DetailInfoDialogFragment.newInstance(downloadItem.rowId);
                     // The dialog is shown with the fragment manager held in supportFragmentManager.
                     newInstance.show((FragmentManager) ((ManageFragment) owner).getSupportFragmentManager(), DetailInfoDialogFragment.class.getName());
                 }
@@ -61,38 +61,38 @@ public final class PostActionHandler extends Lambda implements Function1 {
             // Kinds 2 to 4 repeat the post actions for the gif list; only the null-check label
             // differs.
             case 2: {
-                DownloadItem downloadItem3 = (DownloadItem) presenter;
-                if (downloadItem3 == null) {
+                DownloadItem downloadItem = (DownloadItem) presenter;
+                if (downloadItem == null) {
                     Intrinsics.checkNotNullParameter(presenter, "gif");
                     throw null;
-                } else if (((ManageFragment) owner).shouldDeferAction(downloadItem3)) {
+                } else if (((ManageFragment) owner).shouldDeferAction(downloadItem)) {
                     ((ManageFragment) owner).getViewModel().setPendingPlay(true);
                 } else {
-                    PostActions.playVideo((ManageFragment) owner, downloadItem3.path);
+                    PostActions.playVideo((ManageFragment) owner, downloadItem.path);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                DownloadItem downloadItem4 = (DownloadItem) presenter;
-                if (downloadItem4 == null) {
+                DownloadItem downloadItem = (DownloadItem) presenter;
+                if (downloadItem == null) {
                     Intrinsics.checkNotNullParameter(presenter, "gif");
                     throw null;
-                } else if (((ManageFragment) owner).shouldDeferAction(downloadItem4)) {
+                } else if (((ManageFragment) owner).shouldDeferAction(downloadItem)) {
                     ((ManageFragment) owner).getViewModel().setPendingRepost(true);
                 } else {
-                    PostActions.repost((ManageFragment) owner, downloadItem4);
+                    PostActions.repost((ManageFragment) owner, downloadItem);
                 }
                 return Unit.INSTANCE;
             }
             case 4: {
-                DownloadItem downloadItem5 = (DownloadItem) presenter;
-                if (downloadItem5 == null) {
+                DownloadItem downloadItem = (DownloadItem) presenter;
+                if (downloadItem == null) {
                     Intrinsics.checkNotNullParameter(presenter, "gif");
                     throw null;
-                } else if (((ManageFragment) owner).shouldDeferAction(downloadItem5)) {
+                } else if (((ManageFragment) owner).shouldDeferAction(downloadItem)) {
                     ((ManageFragment) owner).getViewModel().setPendingShare(true);
                 } else {
-                    PostActions.shareVideo((ManageFragment) owner, downloadItem5.path);
+                    PostActions.shareVideo((ManageFragment) owner, downloadItem.path);
                 }
                 return Unit.INSTANCE;
             }

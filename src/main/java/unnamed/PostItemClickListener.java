@@ -29,74 +29,74 @@ public final class PostItemClickListener implements View.OnClickListener {
             case 0: {
                 // Each callback must be set on the adapter before a click, or the click fails
                 // naming the missing callback.
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnItemClick();
+                Function1 listener = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnItemClick();
 
-                if (curr == null) {
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onItemClick");
                     throw null;
                 }
 
                 // The position is read at click time, so the item matches the row's current place
                 // in the list.
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                listener.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 1: {
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnDeleteClick();
-                if (curr == null) {
+                Function1 listener = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnDeleteClick();
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onDeleteClick");
                     throw null;
                 }
 
                 // Delete receives the position itself rather than the post, so the receiver can
                 // remove by index.
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition());
+                listener.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition());
                 return;
             }
             case 2: {
                 // Kinds 2 to 5 differ only in the callback; each passes the post at the current
                 // position.
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnInfoClick();
+                Function1 listener = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnInfoClick();
 
-                if (curr == null) {
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onInfoClick");
                     throw null;
                 }
 
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                listener.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 3: {
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnPlayClick();
+                Function1 listener = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnPlayClick();
 
-                if (curr == null) {
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onPlayClick");
                     throw null;
                 }
 
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                listener.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 4: {
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnShareClick();
+                Function1 listener = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnShareClick();
 
-                if (curr == null) {
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onShareClick");
                     throw null;
                 }
 
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                listener.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             case 5: {
-                Function1 curr = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnExploreClick();
+                Function1 listener = ((PostListAdapter.PostViewHolder) this.target).getAdapter().getOnExploreClick();
 
-                if (curr == null) {
+                if (listener == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("onExploreClick");
                     throw null;
                 }
 
-                curr.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
+                listener.invoke(((PostListAdapter.PostViewHolder) this.target).getAdapter().getPosts().get(((PostListAdapter.PostViewHolder) this.target).getAdapterPosition()));
                 return;
             }
             default:

@@ -68,13 +68,15 @@ public final class PostMenuAction extends Lambda implements Function0 {
                     String link = ((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).link;
                     // A post without a link throws instead of opening nothing.
                     if (link != null) {
-                        Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-                        intent.setAction("android.intent.action.VIEW");
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                        intent.setAction(Intent.ACTION_VIEW);
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             // Both branches add the same flags, so the SDK check changes nothing.
-                            intent.addFlags(1208483840);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                                    | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         } else {
-                            intent.addFlags(1208483840);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
+                                    | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                         }
                         // If no activity matches the flagged intent, a plain VIEW intent is tried;
                         // it finds the same apps, so a link that none opens stays unopened.
@@ -82,7 +84,7 @@ public final class PostMenuAction extends Lambda implements Function0 {
                             activity.startActivity(intent);
                         } catch (ActivityNotFoundException e) {
                             try {
-                                activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                             } catch (ActivityNotFoundException ignored) {
                             }
                         }

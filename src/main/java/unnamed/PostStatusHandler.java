@@ -30,40 +30,40 @@ public final class PostStatusHandler extends Lambda<Unit> implements Function1<D
     }
 
     @Override
-    public final Unit invoke(DownloadItem presenter) {
+    public final Unit invoke(DownloadItem post) {
         switch (kind) {
             case 0: {
-                DownloadItem downloadItem = (DownloadItem) presenter;
-                if (downloadItem == null) {
-                    Intrinsics.checkNotNullParameter(presenter, "post");
+                if (post == null) {
+                    Intrinsics.checkNotNullParameter(post, "post");
                     throw null;
-                } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem)) {
+                } else if (((DayPostsFragment) host).shouldDeferAction(post)) {
                     ((DayPostsFragment) host).getViewModel().setPendingPlay(true);
                 } else {
-                    PostActions.playVideo((DayPostsFragment) host, downloadItem.path);
+                    PostActions.playVideo((DayPostsFragment) host, post.path);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
-                DownloadItem downloadItem2 = (DownloadItem) presenter;
-                if (downloadItem2 == null) {
-                    Intrinsics.checkNotNullParameter(presenter, "post");
+                if (post == null) {
+                    Intrinsics.checkNotNullParameter(post, "post");
                     throw null;
-                } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem2)) {
+                } else if (((DayPostsFragment) host).shouldDeferAction(post)) {
                     ((DayPostsFragment) host).getViewModel().setLinkRequested(true);
                 } else {
                     Context activity = ((DayPostsFragment) host).getActivity();
                     if (activity != null) {
                         Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
-                        String link = downloadItem2.link;
+                        String link = post.link;
                         if (link != null) {
-                            Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(link));
-                            intent.setAction("android.intent.action.VIEW");
+                            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
+                            intent.setAction(Intent.ACTION_VIEW);
                             // Same flags on every SDK level.
-                            if (Build.VERSION.SDK_INT >= 21) {
-                                intent.addFlags(1208483840);
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_DOCUMENT
+                                        | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             } else {
-                                intent.addFlags(1208483840);
+                                intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET
+                                        | Intent.FLAG_ACTIVITY_MULTIPLE_TASK);
                             }
                             // Falls back to a plain VIEW intent; it finds the same apps, so a
                             // link that none opens stays unopened.
@@ -71,7 +71,7 @@ public final class PostStatusHandler extends Lambda<Unit> implements Function1<D
                                 activity.startActivity(intent);
                             } catch (ActivityNotFoundException e) {
                                 try {
-                                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(link)));
+                                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
                                 } catch (ActivityNotFoundException ignored) {
                                 }
                             }
@@ -89,26 +89,24 @@ public final class PostStatusHandler extends Lambda<Unit> implements Function1<D
                 return Unit.INSTANCE;
             }
             case 2: {
-                DownloadItem downloadItem3 = (DownloadItem) presenter;
-                if (downloadItem3 == null) {
-                    Intrinsics.checkNotNullParameter(presenter, "post");
+                if (post == null) {
+                    Intrinsics.checkNotNullParameter(post, "post");
                     throw null;
-                } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem3)) {
+                } else if (((DayPostsFragment) host).shouldDeferAction(post)) {
                     ((DayPostsFragment) host).getViewModel().setPendingShare(true);
                 } else {
-                    PostActions.shareVideo((DayPostsFragment) host, downloadItem3.path);
+                    PostActions.shareVideo((DayPostsFragment) host, post.path);
                 }
                 return Unit.INSTANCE;
             }
             case 3: {
-                DownloadItem downloadItem4 = (DownloadItem) presenter;
-                if (downloadItem4 == null) {
-                    Intrinsics.checkNotNullParameter(presenter, "post");
+                if (post == null) {
+                    Intrinsics.checkNotNullParameter(post, "post");
                     throw null;
-                } else if (((DayPostsFragment) host).shouldDeferAction(downloadItem4)) {
+                } else if (((DayPostsFragment) host).shouldDeferAction(post)) {
                     ((DayPostsFragment) host).getViewModel().setPendingRepost(true);
                 } else {
-                    PostActions.repost((DayPostsFragment) host, downloadItem4);
+                    PostActions.repost((DayPostsFragment) host, post);
                 }
                 return Unit.INSTANCE;
             }

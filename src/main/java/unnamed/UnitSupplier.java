@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Lambda;
  */
 public final class UnitSupplier extends Lambda<Unit> implements Function0<Unit> {
 
-    public static final UnitSupplier noArgInstance = new UnitSupplier(0);
-    public static final UnitSupplier oneArgInstance = new UnitSupplier(1);
+    public static final UnitSupplier ON_POSITIVE = new UnitSupplier(0);
+    public static final UnitSupplier ON_NEGATIVE = new UnitSupplier(1);
 
     public final int kind;
 

@@ -13,8 +13,8 @@ import unnamed.UnitSupplier
 class EnjoyDialogFragment : BottomSheetDialogFragment() {
 
     // The two defaults come from separate UnitSupplier members, as the code reads them.
-    var onPositive: () -> Unit = UnitSupplier.noArgInstance
-    var onNegative: () -> Unit = UnitSupplier.oneArgInstance
+    var onPositive: () -> Unit = UnitSupplier.ON_POSITIVE
+    var onNegative: () -> Unit = UnitSupplier.ON_NEGATIVE
 
     companion object {
 
