@@ -4,17 +4,14 @@ import androidx.lifecycle.Observer
 import app.model.DownloadItem
 import kotlinx.android.synthetic.main.dialog_detail_info.*
 
-class FileInfoObserver<T>(private val fragment: DetailInfoDialogFragment) : Observer<T> {
-    // The cast assumes the observed stream only ever emits DownloadItem; any other type throws
-    // ClassCastException.
-    override fun onChanged(posts: T) {
-        val downloadItem = posts as DownloadItem
-        fragment.tvFileName.text = downloadItem.name
-        fragment.tvPath.text = downloadItem.path
+class FileInfoObserver(private val fragment: DetailInfoDialogFragment) : Observer<DownloadItem> {
+    override fun onChanged(post: DownloadItem) {
+        fragment.tvFileName.text = post.name
+        fragment.tvPath.text = post.path
         // The size field shows totalBytesText, not a separately formatted size.
         fragment.tvFileSize.text =
-            downloadItem.totalBytesText
+            post.totalBytesText
         fragment.tvFileQuality.text =
-            downloadItem.quality
+            post.quality
     }
 }

@@ -28,7 +28,7 @@ class HowToDialogFragment : BottomSheetDialogFragment() {
         super.onDestroyView()
     }
 
-    override fun onViewCreated(view: View, buddlelal: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val isScroll = arguments?.getBoolean(ARG_IS_SCROLL) ?: false
 
         // Scrolling must wait for layout, because the target's position is not known before it is

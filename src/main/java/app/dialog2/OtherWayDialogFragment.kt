@@ -45,7 +45,7 @@ class OtherWayDialogFragment : BottomSheetDialogFragment() {
         }
     }
 
-    override fun onViewCreated(view: View, buddlelal: Bundle?) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Absent arguments are treated as false, keeping the cancel row and default OK label.
         val isUse = arguments?.getBoolean(ARG_IS_USE) ?: false
 

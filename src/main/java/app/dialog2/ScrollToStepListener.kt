@@ -9,7 +9,7 @@ class ScrollToStepListener internal constructor(private val owner: ListenerProvi
     // One-shot listener: it removes itself first, so later layout passes do not scroll again.
     override fun onGlobalLayout() {
         // API 16 renamed the removal method; older devices need the deprecated name.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             owner.fragment.tvMethod2.viewTreeObserver.removeOnGlobalLayoutListener(
                 owner.fragment.listener
             )

@@ -19,10 +19,10 @@ class AdsAdapter(private val owner: HomeActivity.AdsComponent, adUnitId: String)
     }
 
     /**
-     * On load, applies the shared ad settings before loading the AdMob ad.
+     * On load, marks an ad as ready before loading the AdMob ad.
      */
     override fun onAdLoaded() {
-        owner.applyAdSettings()
+        owner.markAdReady()
         owner.loadAdmobAd()
     }
 }

@@ -31,10 +31,10 @@ class AdsInterstitialListener(private val owner: HomeActivity.AdsComponent) : In
     override fun onLoggingImpression(ad: Ad?) { /* do nothing */ }
 
     /**
-     * On load, applies the ad settings and then runs the loaded ad's a_5 step.
+     * On load, marks an ad as ready and then runs the loaded ad's a_5 step.
      */
     override fun onAdLoaded(ad: Ad) {
-        owner.applyAdSettings()
+        owner.markAdReady()
         owner.facebookAd?.let { it.a_5.a() }
     }
 }

@@ -15,7 +15,6 @@ class ScrollTracker(private val fragment: DayPostsFragment) : RecyclerView.OnScr
     // Picks the first visible item when at least half of it is shown, otherwise the next one
     fun selectVisiblePost(onSelected: (position: Int) -> Unit) {
         firstVisiblePosition = fragment.linearLayoutManager.findFirstVisibleItemPosition()
-        val lastVisiblePosition = fragment.linearLayoutManager.findLastVisibleItemPosition()
 
         val rect = Rect()
         fragment.linearLayoutManager.findViewByPosition(firstVisiblePosition)!!.getGlobalVisibleRect(rect)

@@ -52,13 +52,13 @@ class FolderChooserDialogFragment : DialogFragment() {
     }
 
     private fun promptNewFolder() {
-        val name = EditText(requireContext())
+        val nameInput = EditText(requireContext())
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.folder_new)
-            .setView(name)
+            .setView(nameInput)
             .setPositiveButton(R.string.ok) { _, _ ->
                 // The new folder is made inside the one shown, and opened.
-                val dir = File(folder, name.text.toString())
+                val dir = File(folder, nameInput.text.toString())
                 if (dir.isDirectory || dir.mkdirs()) {
                     openFolder(dir)
                 } else {

@@ -7,6 +7,7 @@ import androidx.lifecycle.OnLifecycleEvent
 import app.component.LifecycleComponent
 import app.dialog2.ReleaseNoteDialogFragment
 
+import app.BuildConfig
 import cylatix.app.pref.Pref
 
 class ReleaseNoteComponent(private val supportFragmentManager: FragmentManager) : LifecycleComponent {
@@ -17,14 +18,14 @@ class ReleaseNoteComponent(private val supportFragmentManager: FragmentManager) 
     override fun onCreate() {
         // Shows release notes only to users upgrading from an older stored version, never on a
         // first install.
-        if (!Pref.isFirstOpen && Pref.currentVersionCode < 8) {
+        if (!Pref.isFirstOpen && Pref.currentVersionCode < BuildConfig.VERSION_CODE) {
             ReleaseNoteDialogFragment.newInstance().show(supportFragmentManager, ReleaseNoteDialogFragment::class.java.name)
         }
 
         // Written after the check, so the dialog appears once per upgrade; the next onCreate sees
-        // version 8.
+        // this version.
         Pref.isFirstOpen = false
-        Pref.currentVersionCode = 8
+        Pref.currentVersionCode = BuildConfig.VERSION_CODE
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

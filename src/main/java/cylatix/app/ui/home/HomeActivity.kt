@@ -207,7 +207,7 @@ class HomeActivity : BaseActivity() {
         }
 
         /** Every loaded interstitial marks an ad as ready. */
-        fun applyAdSettings() {
+        fun markAdReady() {
             adReady = true
         }
 
@@ -240,14 +240,14 @@ class HomeActivity : BaseActivity() {
         private const val ADMOB_AD_UNIT_ID = "YOUR_ADMOB_AD_UNIT_ID"
 
         @JvmStatic
-        fun viewModelOf(a: HomeActivity): DownloadViewModel = ViewModelProviders.of(
-            a, DownloadViewModel.DownloadViewModelFactory(a.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
+        fun viewModelOf(activity: HomeActivity): DownloadViewModel = ViewModelProviders.of(
+            activity, DownloadViewModel.DownloadViewModelFactory(activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         ).get(DownloadViewModel::class.java)
 
         @JvmStatic
-        fun adsOf(a: HomeActivity): AdsComponent = a.adsComponent
+        fun adsOf(activity: HomeActivity): AdsComponent = activity.adsComponent
 
         @JvmStatic
-        fun isAdReady(a: HomeActivity): Boolean = a.adsComponent.adReady
+        fun isAdReady(activity: HomeActivity): Boolean = activity.adsComponent.adReady
     }
 }

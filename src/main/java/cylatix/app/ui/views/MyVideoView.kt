@@ -36,11 +36,9 @@ class MyVideoView: RelativeLayout {
     constructor(context: Context): this(context, null)
 
     constructor(context: Context, attrs: AttributeSet?): super(context, attrs) {
-        // Attribute indices 0 and 1 follow the order of the MyVideoView styleable: autoPlay, then
-        // muted.
         val a = context.obtainStyledAttributes(attrs, R.styleable.MyVideoView, 0, 0)
-        autoPlay = a.getBoolean(0, false)
-        muted = a.getBoolean(1, false)
+        autoPlay = a.getBoolean(R.styleable.MyVideoView_autoPlay, false)
+        muted = a.getBoolean(R.styleable.MyVideoView_muted, false)
         a.recycle()
         gravity = Gravity.CENTER
     }
@@ -100,8 +98,7 @@ class MyVideoView: RelativeLayout {
      */
     fun startPreparing() {
         // Preparing runs off the calling thread so it does not block the UI thread.
-        val thread = Thread(VideoPrepareTask(this))
-        thread.start()
+        Thread(VideoPrepareTask(this)).start()
     }
 
     fun playVideo(videoUri: Uri, muted: Boolean) {
