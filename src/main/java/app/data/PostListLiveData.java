@@ -16,13 +16,13 @@ import java.util.concurrent.Executor;
  * Live list of DownloadItem rows, recomputed whenever the post table is invalidated.
  */
 public class PostListLiveData extends ComputableLiveData<List<DownloadItem>> {
-    public final PostDaoImpl database;
+    public final PostDaoImpl dao;
     public InvalidationTracker.Observer observer;
     public final RoomSQLiteQuery query;
 
-    public PostListLiveData(PostDaoImpl database, Executor executor, RoomSQLiteQuery query) {
+    public PostListLiveData(PostDaoImpl dao, Executor executor, RoomSQLiteQuery query) {
         super(executor);
-        this.database = database;
+        this.dao = dao;
         this.query = query;
     }
 
@@ -33,37 +33,37 @@ public class PostListLiveData extends ComputableLiveData<List<DownloadItem>> {
             this.observer = new PostListObserver(this, "post");
             // Weak registration lets this live data be collected without unregistering the
             // observer.
-            this.database.database.getInvalidationTracker().addWeakObserver(this.observer);
+            this.dao.database.getInvalidationTracker().addWeakObserver(this.observer);
         }
         // Runs the query on the compute executor; the cursor is closed in finally.
-        Cursor query = this.database.database.query(this.query);
+        Cursor cursor = this.dao.database.query(this.query);
         try {
             // Throws if any expected column is absent from the query result.
-            int columnIndexOrThrow = query.getColumnIndexOrThrow("id");
-            int columnIndexOrThrow2 = query.getColumnIndexOrThrow("link");
-            int columnIndexOrThrow3 = query.getColumnIndexOrThrow("caption");
-            int columnIndexOrThrow4 = query.getColumnIndexOrThrow("video");
-            int columnIndexOrThrow5 = query.getColumnIndexOrThrow("img");
-            int columnIndexOrThrow6 = query.getColumnIndexOrThrow("priority");
-            int columnIndexOrThrow7 = query.getColumnIndexOrThrow("quality");
-            int columnIndexOrThrow8 = query.getColumnIndexOrThrow("totalBytes");
-            int columnIndexOrThrow9 = query.getColumnIndexOrThrow("currentBytes");
-            int columnIndexOrThrow10 = query.getColumnIndexOrThrow("name");
-            int columnIndexOrThrow11 = query.getColumnIndexOrThrow("path");
-            int columnIndexOrThrow12 = query.getColumnIndexOrThrow("download");
-            int columnIndexOrThrow13 = query.getColumnIndexOrThrow("width");
-            int columnIndexOrThrow14 = query.getColumnIndexOrThrow("height");
-            int columnIndexOrThrow15 = query.getColumnIndexOrThrow("enqueue");
+            int idIndex = cursor.getColumnIndexOrThrow("id");
+            int linkIndex = cursor.getColumnIndexOrThrow("link");
+            int captionIndex = cursor.getColumnIndexOrThrow("caption");
+            int videoIndex = cursor.getColumnIndexOrThrow("video");
+            int imgIndex = cursor.getColumnIndexOrThrow("img");
+            int priorityIndex = cursor.getColumnIndexOrThrow("priority");
+            int qualityIndex = cursor.getColumnIndexOrThrow("quality");
+            int totalBytesIndex = cursor.getColumnIndexOrThrow("totalBytes");
+            int currentBytesIndex = cursor.getColumnIndexOrThrow("currentBytes");
+            int nameIndex = cursor.getColumnIndexOrThrow("name");
+            int pathIndex = cursor.getColumnIndexOrThrow("path");
+            int downloadIndex = cursor.getColumnIndexOrThrow("download");
+            int widthIndex = cursor.getColumnIndexOrThrow("width");
+            int heightIndex = cursor.getColumnIndexOrThrow("height");
+            int enqueueIndex = cursor.getColumnIndexOrThrow("enqueue");
             // Presized to the row count; an empty result yields an empty list, never null.
-            ArrayList arrayList = new ArrayList(query.getCount());
-            while (query.moveToNext()) {
+            ArrayList posts = new ArrayList(cursor.getCount());
+            while (cursor.moveToNext()) {
                 // One item per row in cursor order, constructor arguments matching the column
                 // order above.
-                arrayList.add(new DownloadItem(query.getLong(columnIndexOrThrow), query.getString(columnIndexOrThrow2), query.getString(columnIndexOrThrow3), query.getString(columnIndexOrThrow4), query.getString(columnIndexOrThrow5), query.getInt(columnIndexOrThrow6), query.getString(columnIndexOrThrow7), query.getLong(columnIndexOrThrow8), query.getLong(columnIndexOrThrow9), query.getString(columnIndexOrThrow10), query.getString(columnIndexOrThrow11), query.getInt(columnIndexOrThrow12), query.getInt(columnIndexOrThrow13), query.getInt(columnIndexOrThrow14), query.getLong(columnIndexOrThrow15)));
+                posts.add(new DownloadItem(cursor.getLong(idIndex), cursor.getString(linkIndex), cursor.getString(captionIndex), cursor.getString(videoIndex), cursor.getString(imgIndex), cursor.getInt(priorityIndex), cursor.getString(qualityIndex), cursor.getLong(totalBytesIndex), cursor.getLong(currentBytesIndex), cursor.getString(nameIndex), cursor.getString(pathIndex), cursor.getInt(downloadIndex), cursor.getInt(widthIndex), cursor.getInt(heightIndex), cursor.getLong(enqueueIndex)));
             }
-            return arrayList;
+            return posts;
         } finally {
-            query.close();
+            cursor.close();
         }
     }
 

@@ -8,13 +8,13 @@ import java.util.Set;
 public class PostListObserver extends InvalidationTracker.Observer {
     public final PostListLiveData owner;
 
-    public PostListObserver(PostListLiveData owner, String str, String... strArr) {
-        super(str, strArr);
+    public PostListObserver(PostListLiveData owner, String firstTable, String... rest) {
+        super(firstTable, rest);
         this.owner = owner;
     }
 
     @Override
-    public void onInvalidated(@NonNull Set<String> set) {
+    public void onInvalidated(@NonNull Set<String> tables) {
         this.owner.invalidate();
     }
 }

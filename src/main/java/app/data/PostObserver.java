@@ -11,13 +11,13 @@ import java.util.Set;
 public class PostObserver extends InvalidationTracker.Observer {
     public final PostLiveData owner;
 
-    public PostObserver(PostLiveData owner, String str, String... strArr) {
-        super(str, strArr);
+    public PostObserver(PostLiveData owner, String firstTable, String... rest) {
+        super(firstTable, rest);
         this.owner = owner;
     }
 
     @Override
-    public void onInvalidated(@NonNull Set<String> set) {
+    public void onInvalidated(@NonNull Set<String> tables) {
         // Marks the owner stale; its compute runs again on its executor.
         this.owner.invalidate();
     }

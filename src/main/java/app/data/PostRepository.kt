@@ -14,14 +14,14 @@ class PostRepository {
     /**
      * A getter, so each read builds a new Single instead of caching one.
      */
-    val all2: Single<List<DownloadItem>>
+    val downloadedPosts: Single<List<DownloadItem>>
         get() = Single.fromCallable(GetAllCallable)
 
     fun getUncompleted(): Single<List<DownloadItem>> {
         return Single.fromCallable(GetUncompletedCallable)
     }
 
-    fun insert2(posts: List<DownloadItem>): Single<LongArray> {
+    fun insert(posts: List<DownloadItem>): Single<LongArray> {
         return Single.fromCallable(InsertCallable(posts))
     }
 

@@ -121,7 +121,7 @@ class DownloadViewModel(val downloadManager: DownloadManager) : ViewModel() {
     }
 
     fun savePosts(posts: List<DownloadItem>) {
-        compositeDisposable.add(repository.insert2(posts)
+        compositeDisposable.add(repository.insert(posts)
             .subscribeOn(Schedulers.io())
             .subscribe(videoIdsConsumer(), InsertErrorConsumer(this)))
     }

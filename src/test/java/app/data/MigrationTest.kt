@@ -64,7 +64,7 @@ class MigrationTest(private val version: Int) {
         val repository = PostRepository()
 
         assertEquals(listOf(listOf<Any>(1L, "t1", "", "v1", "i1", 2, "720p", 5000L, 5000L, "a.mp4", "/d/a.mp4", 3, 0, 0, 0L)),
-                repository.all2.io().map(::fields))
+                repository.downloadedPosts.io().map(::fields))
         assertEquals(listOf<Any>(2L, "t2", "", "v2", "i2", 1, "360p", 9000L, 0L, "b.mp4", "/d/b.mp4", -1, 0, 0, 0L),
                 fields(repository.findById(2).io()))
         assertEquals(4, App.instance.database.openHelper.readableDatabase.version)

@@ -27,7 +27,7 @@ class PostRepositoryTest {
     @Test
     fun insertAndFind() {
         val posts = listOf(item("L1", "/a", 3), item("L1", "/b", 1), item("L2", "/c", -1), item("L3", "/d", 3, 640))
-        assertEquals(listOf(1L, 2L, 3L, 4L), repository.insert2(posts).io().toList())
+        assertEquals(listOf(1L, 2L, 3L, 4L), repository.insert(posts).io().toList())
 
         assertEquals(listOf<Any>(2L, "L1", "c", "v", "i", 1, "720p", 100L, 50L, "n", "/b", 1, 0, 0, 7L),
                 fields(repository.findById(2).io()))
@@ -37,14 +37,14 @@ class PostRepositoryTest {
         assertEquals(listOf(1L, 2L), repository.findAvailableByTweet("L1").io().toList())
         // Pending: started, not complete (-1 was never started); downloaded: newest first.
         assertEquals(listOf(2L), ids(repository.getUncompleted().io()))
-        assertEquals(listOf(4L, 1L), ids(repository.all2.io()))
+        assertEquals(listOf(4L, 1L), ids(repository.downloadedPosts.io()))
         assertEquals(listOf(1L), ids(repository.naResolution.io()))
     }
 
     @Test
     fun updateAndMarkCompletedReachObservers() {
         val a = item("L1", "/a", 0)
-        repository.insert2(listOf(a, item("L1", "/b", -1), item("L2", "/c", 1))).io()
+        repository.insert(listOf(a, item("L1", "/b", -1), item("L2", "/c", 1))).io()
         val live = repository.observeByIds(longArrayOf(1, 2))
         live.observeForever { }
         val state = { live.value?.map { it.downloadState to it.totalBytes } }

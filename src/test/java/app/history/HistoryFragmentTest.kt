@@ -48,10 +48,10 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever
 import org.robolectric.shadows.ShadowMediaScannerConnection
 import java.io.File
 
-/** Jobs 5 and 6: the history page in HomeActivity over posts saved through PostRepository. */
+/** The history page in HomeActivity over posts saved through PostRepository. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h731dp-xxhdpi")
-class HistoryJobsTest {
+class HistoryFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private lateinit var home: ActivityController<HomeActivity>
 
@@ -62,9 +62,9 @@ class HistoryJobsTest {
     private fun save(vararg names: String) = names.map { name ->
         val file = File(app.filesDir, "$name.mp4").apply { writeText(name) }
         DownloadItem(0, "https://example.com/$name", "", "v", "i", 1, "HD", name = name, path = file.path, downloadState = 3)
-    }.also { PostRepository().insert2(it).subscribeOn(Schedulers.io()).blockingGet() }
+    }.also { PostRepository().insert(it).subscribeOn(Schedulers.io()).blockingGet() }
 
-    private fun saved() = PostRepository().all2.subscribeOn(Schedulers.io()).blockingGet()
+    private fun saved() = PostRepository().downloadedPosts.subscribeOn(Schedulers.io()).blockingGet()
 
     /** The home screen on the history page, showing list mode [mode]. */
     private fun open(mode: Int) {
