@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Job 13: the tutorial, how-to, other-way and manual-download help. */
+/** The tutorial, how-to, other-way and manual-download help. */
 @RunWith(RobolectricTestRunner::class)
 class HelpDialogsTest {
     @Before fun setUp() = TestSupport.resetPrefs()

@@ -29,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 4: the Browse page, its first-browse help, the JavaScript bridge and failed links. */
+/** The Browse page, its first-browse help, the JavaScript bridge and failed links. */
 @RunWith(RobolectricTestRunner::class)
-class BrowseJobsTest {
+class BrowseFragmentTest {
     private lateinit var home: HomeActivity
 
     @Before fun setUp() {

@@ -58,13 +58,13 @@ import java.net.SocketAddress
 import java.net.URI
 
 /**
- * Jobs 2 and 3 from HomeActivity's Download page: a typed or copied link becomes saved items, a
+ * HomeActivity's Download page: a typed or copied link becomes saved items, a
  * DownloadManager download and a row whose buttons act on it. The link field takes only links
  * with a domain name, so a MockWebServer on loopback serves `http://video.example/...` as the
  * HTTP proxy of the app's OkHttp calls.
  */
 @RunWith(RobolectricTestRunner::class)
-class DownloadJobsTest {
+class DownloadFragmentTest {
     private val server = MockWebServer()
     private val oldProxy = ProxySelector.getDefault()
     private val pages = mutableListOf<String>()

@@ -29,9 +29,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** Job 8 from the launcher: the Settings tab. */
+/** The Settings tab, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
-class SettingJobsTest {
+class SettingFragmentTest {
     @Before fun setUp() = TestSupport.resetPrefs()
 
     @After fun tearDown() = TestSupport.closeDatabase()

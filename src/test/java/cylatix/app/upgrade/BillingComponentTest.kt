@@ -23,9 +23,9 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Job 9 from the launcher: BillingComponent through the billing stand-in. */
+/** From the launcher: BillingComponent through the billing stand-in. */
 @RunWith(RobolectricTestRunner::class)
-class BillingJobsTest {
+class BillingComponentTest {
     @Before fun setUp() = TestSupport.resetPrefs()
 
     @After fun tearDown() {

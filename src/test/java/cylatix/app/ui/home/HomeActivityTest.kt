@@ -46,9 +46,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import java.io.File
 
-/** Jobs 1, 10, 11 and 12 from the launcher, with the stand-ins of stubs/. */
+/** HomeActivity from the launcher, with the stand-ins of stubs/. */
 @RunWith(RobolectricTestRunner::class)
-class HomeJobsTest {
+class HomeActivityTest {
     @Before fun setUp() = TestSupport.resetPrefs()
 
     @After fun tearDown() {

@@ -24,9 +24,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import java.io.File
 
-/** Job 7: a finished download's play button opens the player. */
+/** A finished download's play button opens the player. */
 @RunWith(RobolectricTestRunner::class)
-class PlayerJobsTest {
+class PlayerActivityTest {
     private val file = File.createTempFile("video", ".mp4")
     private lateinit var home: ActivityController<HomeActivity>
 
