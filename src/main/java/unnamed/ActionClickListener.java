@@ -101,7 +101,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 5: {
                 // Kinds 5 and 6 open a URL from string resources; the fragment must still be
                 // attached to an activity.
-                Context context = (Context) ((ManualDownloadDialogFragment) this.target).getActivity();
+                Context context = ((ManualDownloadDialogFragment) this.target).getActivity();
                 if (context == null) {
                     Intrinsics.throwNpe();
                     throw null;
@@ -138,7 +138,7 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 6: {
                 // Same as kind 5 but opens the privacy policy URL.
-                Context context = (Context) ((ManualDownloadDialogFragment) this.target).getActivity();
+                Context context = ((ManualDownloadDialogFragment) this.target).getActivity();
                 if (context == null) {
                     Intrinsics.throwNpe();
                     throw null;

@@ -32,10 +32,9 @@ public final class DialogNavigationClickListener implements View.OnClickListener
                 ((OtherWayDialogFragment) this.target).dismiss();
                 return;
             case 2: {
-                HowToDialogFragment.Companion companion = HowToDialogFragment.Companion;
                 // Kind 2 uses the default how-to setup; kind 3 builds it with true instead.
-                DialogFragment dialogFragment = companion.newInstance(false);
-                context = (Context) ((OtherWayDialogFragment) this.target).getActivity();
+                DialogFragment dialogFragment = HowToDialogFragment.Companion.newInstance(false);
+                context = ((OtherWayDialogFragment) this.target).getActivity();
                 // The fragment must still be attached, otherwise the click fails before anything
                 // is shown.
                 if (context == null) {
@@ -56,7 +55,7 @@ public final class DialogNavigationClickListener implements View.OnClickListener
             case 3: {
                 // Kind 3 builds the how-to dialog with its flag set to true.
                 DialogFragment dialogFragment = HowToDialogFragment.Companion.newInstance(true);
-                context = (Context) ((OtherWayDialogFragment) this.target).getActivity();
+                context = ((OtherWayDialogFragment) this.target).getActivity();
                 if (context == null) {
                     Intrinsics.throwNpe();
                     throw null;

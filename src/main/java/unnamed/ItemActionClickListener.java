@@ -7,7 +7,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import app.ResourceIds;
 import app.download.view.DownloadItemView;
@@ -89,14 +88,13 @@ public final class ItemActionClickListener implements View.OnClickListener {
                         fragmentBinding.host.getPresenter().setPendingDetail(true);
                         fragmentBinding.host.getPresenter().updateActionCount(-1);
                     } else {
-                        DialogFragment newInstance = DetailInfoDialogFragment.newInstance(post.rowId);
-                        FragmentActivity mActivity = (FragmentActivity) fragmentBinding.host.getActivity();
+                        DialogFragment dialog = DetailInfoDialogFragment.newInstance(post.rowId);
+                        FragmentActivity activity = fragmentBinding.host.getActivity();
                         // A detached fragment has no activity; this throws instead of showing the
                         // dialog.
-                        if (mActivity != null) {
-                            Intrinsics.checkNotNullExpressionValue(mActivity, "activity!!");
-                            FragmentManager mManager = mActivity.getSupportFragmentManager();
-                            newInstance.show(mManager, DetailInfoDialogFragment.class.getName());
+                        if (activity != null) {
+                            Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                            dialog.show(activity.getSupportFragmentManager(), DetailInfoDialogFragment.class.getName());
                             return;
                         }
                         Intrinsics.throwNpe();
@@ -151,9 +149,9 @@ public final class ItemActionClickListener implements View.OnClickListener {
                 ImageButton btnReset = (ImageButton) downloadItemView.findCachedViewById(ResourceIds.btnReset);
                 Intrinsics.checkNotNullExpressionValue(btnReset, "btnReset");
                 btnReset.setVisibility(View.GONE);
-                ItemClickListener itemClickedListener = ((DownloadItemView) owner).getItemClickedListener();
+                ItemClickListener itemClickedListener = downloadItemView.getItemClickedListener();
                 if (itemClickedListener != null) {
-                    DownloadItem post = ((DownloadItemView) owner).getPost();
+                    DownloadItem post = downloadItemView.getPost();
                     PresenterBinding fragmentBinding = (PresenterBinding) itemClickedListener;
                     if (post == null) {
                         Intrinsics.checkNotNullParameter(post, "post");

@@ -1,7 +1,6 @@
 package unnamed;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentManager;
 
 import app.ext.PostActions;
 import app.history.ManageBaseFragment;
@@ -52,9 +51,9 @@ public final class PostActionHandler extends Lambda implements Function1 {
                 } else if (((ManageFragment) owner).shouldDeferAction(downloadItem)) {
                     ((ManageFragment) owner).getViewModel().setPendingDetail(true);
                 } else {
-                    DialogFragment newInstance = DetailInfoDialogFragment.newInstance(downloadItem.rowId);
+                    DialogFragment dialog = DetailInfoDialogFragment.newInstance(downloadItem.rowId);
                     // The dialog is shown with the fragment manager held in supportFragmentManager.
-                    newInstance.show((FragmentManager) ((ManageFragment) owner).getSupportFragmentManager(), DetailInfoDialogFragment.class.getName());
+                    dialog.show(((ManageFragment) owner).getSupportFragmentManager(), DetailInfoDialogFragment.class.getName());
                 }
                 return Unit.INSTANCE;
             }

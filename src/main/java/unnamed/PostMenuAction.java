@@ -8,7 +8,6 @@ import android.os.Build;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 
 import app.dialog2.ActionDialogFragment;
 import app.dialog2.DetailInfoDialogFragment;
@@ -42,12 +41,11 @@ public final class PostMenuAction extends Lambda implements Function0 {
             case 0: {
                 // The selected index must be valid for the current posts list when the menu fires;
                 // otherwise get throws.
-                DialogFragment newInstance = DetailInfoDialogFragment.newInstance(((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).rowId);
-                FragmentActivity mActivity = (FragmentActivity) ((ActionDialogFragment) host).getActivity();
-                if (mActivity != null) {
-                    Intrinsics.checkNotNullExpressionValue(mActivity, "activity!!");
-                    FragmentManager mManager = mActivity.getSupportFragmentManager();
-                    newInstance.show(mManager, DetailInfoDialogFragment.class.getName());
+                DialogFragment dialog = DetailInfoDialogFragment.newInstance(((ManageBaseFragment) presenter).getViewModel().getPosts().get(((ManageBaseFragment) presenter).getViewModel().getSelectedIndex()).rowId);
+                FragmentActivity activity = ((ActionDialogFragment) host).getActivity();
+                if (activity != null) {
+                    Intrinsics.checkNotNullExpressionValue(activity, "activity!!");
+                    dialog.show(activity.getSupportFragmentManager(), DetailInfoDialogFragment.class.getName());
                     return Unit.INSTANCE;
                 }
                 Intrinsics.throwNpe();

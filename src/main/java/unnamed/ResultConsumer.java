@@ -19,22 +19,22 @@ public final class ResultConsumer<T> implements Consumer {
     public final void accept(Object value) {
         switch (this.kind) {
             case 0: {
-                DownloadItem it = (DownloadItem) value;
+                DownloadItem item = (DownloadItem) value;
                 DownloadViewModel viewModel = (DownloadViewModel) this.target;
-                Intrinsics.checkNotNullExpressionValue(it, "it");
+                Intrinsics.checkNotNullExpressionValue(item, "item");
                 // The view model is told about the item before it is placed at the head of the
                 // list.
-                viewModel.onNewItem(it);
-                viewModel.getItems().add(0, it);
+                viewModel.onNewItem(item);
+                viewModel.getItems().add(0, item);
                 viewModel.getLoadState().postValue(View.INVISIBLE);
-                viewModel.getSelectedPost().postValue(it);
+                viewModel.getSelectedPost().postValue(item);
                 return;
             }
             case 1: {
-                DownloadItem it = (DownloadItem) value;
+                DownloadItem item = (DownloadItem) value;
                 DownloadViewModel viewModel = (DownloadViewModel) this.target;
-                Intrinsics.checkNotNullExpressionValue(it, "it");
-                viewModel.onItemResult(it);
+                Intrinsics.checkNotNullExpressionValue(item, "item");
+                viewModel.onItemResult(item);
                 return;
             }
             default:
