@@ -74,8 +74,7 @@ class DayAdapter(@JvmField val posts: List<DownloadItem>) : RecyclerView.Adapter
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val v = LayoutInflater.from(parent.context).inflate(R.layout.item_day, parent, false)
-        return DayViewHolder(v)
+        return DayViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_day, parent, false))
     }
 
     inner class DayViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {

@@ -2,9 +2,9 @@ package app.history
 
 import io.reactivex.functions.Action
 
-class PageLoadTask(private val task: PostHeightConsumer) : Action {
+class PageLoadTask(private val heightConsumer: PostHeightConsumer) : Action {
     override fun run() {
         // Moves on to the post after the one just handled.
-        task.fragment.loadPostAt(task.posts, task.index + 1)
+        heightConsumer.fragment.loadPostAt(heightConsumer.posts, heightConsumer.index + 1)
     }
 }

@@ -1,7 +1,6 @@
 package app.history
 
 import android.graphics.Rect
-import android.widget.AbsListView
 import androidx.recyclerview.widget.RecyclerView
 import app.ResourceIds
 
@@ -33,7 +32,7 @@ class ScrollTracker(private val fragment: DayPostsFragment) : RecyclerView.OnScr
     }
 
     override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
-        if (newState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
             selectVisiblePost {
                 // Playback starts only when the chosen position changes, so an idle stop on the
                 // same item leaves it playing.
@@ -60,7 +59,7 @@ class ScrollTracker(private val fragment: DayPostsFragment) : RecyclerView.OnScr
             }
             // During a fling playback only stops when the selection moves away. The new item
             // starts once scrolling is idle.
-            scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING -> {
+            scrollState == RecyclerView.SCROLL_STATE_SETTLING -> {
                 selectVisiblePost {
                     if (fragment.viewModel.playingPosition() != it) {
                         fragment.dayAdapter.stopPlayback()

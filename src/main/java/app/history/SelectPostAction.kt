@@ -7,8 +7,7 @@ class SelectPostAction(private val fragment: DayPostsFragment) : Function1<Int, 
 
         fragment.viewModel.selectedIndex = position
 
-        // If trySelectPost accepts the post, it is marked selected; otherwise the action dialog is
-        // shown instead.
+        // A deferred action asks for the dialog on the next resume; otherwise it is shown now.
         if (fragment.shouldDeferAction(fragment.viewModel.posts[position])) {
             fragment.viewModel.setDialogRequested(true)
         } else {

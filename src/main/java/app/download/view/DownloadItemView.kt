@@ -76,8 +76,6 @@ class DownloadItemView : LinearLayout {
         // lateinit access throws.
         this.post = post
 
-        val context = context
-
         // A row shown again for a new download of its video starts from the layout's look; each
         // state below shows what it adds.
         findViewById<TextView>(R.id.tvQuality).visibility = View.GONE

@@ -132,8 +132,8 @@ class DownloadFragment : Fragment() {
         }
     }
 
-    fun updateProgressBar(state: Int) {
-        horizontalProgressBar.visibility = state
+    fun updateProgressBar(visibility: Int) {
+        horizontalProgressBar.visibility = visibility
     }
 
     fun showDownloadDialog(ids: LongArray) {

@@ -15,7 +15,6 @@ class DownloadViewModelProvider(private val host: DownloadFragment) : Function0<
         val dm = host.activity!!.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
         // The factory supplies the DownloadManager the view model needs to be built.
         val factory = DownloadViewModel.DownloadViewModelFactory(dm)
-        val vm = ViewModelProviders.of(activity, factory).get(DownloadViewModel::class.java)
-        return vm
+        return ViewModelProviders.of(activity, factory).get(DownloadViewModel::class.java)
     }
 }

@@ -1,5 +1,6 @@
 package app.feature.main
 
+import android.Manifest
 import android.content.DialogInterface
 
 /**
@@ -8,9 +9,7 @@ import android.content.DialogInterface
  */
 class StoragePermissionRequester(private val host: DownloadFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
-        val hostWrite = "android.permission.WRITE_EXTERNAL_STORAGE"
-        // Request code that the fragment's permission result callback must match.
-        val rq = 100
-        host.requestPermissions(arrayOf(hostWrite), rq)
+        // Request code 100, which the fragment's permission result callback must match.
+        host.requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 100)
     }
 }
